@@ -1,0 +1,151 @@
+package fr.welrator.commore.comm;
+
+import fr.welrator.commore.Commore;
+import fr.welrator.commore.comm.address.ProtocolData;
+import fr.welrator.commore.tuple.Tuple;
+
+import java.io.IOException;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public class ServiceManager {
+
+	private static ConcurrentLinkedQueue<ServiceManager> managers = new ConcurrentLinkedQueue<>();
+	
+	public ServiceManager() {
+		managers.add(this);
+	}
+	
+	@Override
+	protected void finalize() throws Throwable {
+		managers.remove(this);
+		super.finalize();
+	}
+
+	private ConcurrentLinkedQueue<Service> services = new ConcurrentLinkedQueue<>();
+	private ConcurrentLinkedQueue<Listener> listeners = new ConcurrentLinkedQueue<>();
+	
+	public void publish(Service service) throws IOException {
+		services.add(service);
+		checkForStart();
+	}
+	
+	public void publish(PService pservice) throws IOException {
+		publish(pservice.get());
+	}
+	
+	
+	public void unpublish(Service service) {
+		services.remove(service);
+		checkForStop();
+	}
+
+	public void unpublish(PService service) {
+		unpublish(service.get());
+	}
+
+	public void addListener(ProtocolData data) throws IOException {
+		Listener l = ListenerFactory.getListener(data);
+		listeners.add(l);
+		l.setServiceManager(this);
+		checkForStart();
+	}
+	
+	public Service getMyService(String className, String serviceName) {
+		for (Service service : services) {
+			if (service.getClassName().equals(className) &&
+					service.getServiceName().equals(serviceName)) {
+				return service;
+			}
+		}
+		return null;
+	}
+
+	public static Service getService(String className, String serviceName) {
+		for (ServiceManager sm : managers) {
+			Service s = sm.getMyService(className, serviceName);
+			if (s != null) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	public void invokeCallback(Tuple inReq, Tuple outReq) throws Exception {
+		int ret = 1000001;
+		String className = inReq.getAString("svc_class");
+		String serviceName = inReq.getAString("svc_name");
+		Service candidate = getMyService(className, serviceName);
+		if (inReq.getClassName().equals("cmr.check")) {
+			Commore.logger.fine("Request to check connection");
+			int checkReturn;
+			if (candidate == null) {
+				checkReturn = 2;
+				Commore.logger.warning("Check connection failed");
+
+			} else {
+				checkReturn = 1;
+				Commore.logger.fine("Check connection passed");
+			}
+			outReq.setInt("r", checkReturn);
+			outReq.setClassName("cmr.check_return");
+			ret = 1000001;
+		} else {
+			if (candidate != null) {
+				Tuple inArg = inReq.getTuple("args_in");
+				Tuple outArg = new Tuple();
+				Commore.logger.finest("Call " + inArg.getClassName() + " on "
+						+ candidate.getServiceName() + " of class " + candidate.getClassName());
+			String interfaceName = inReq.getAString("iface_name");
+			if (interfaceName == null) {
+				interfaceName = "";
+			}
+				if (inReq.isSetTuple("session_context")) {
+					candidate.setSessionContext(inReq.getTuple("session_context"));
+				} else {
+					candidate.clearSessionContext();
+				}
+				ret = candidate.call(interfaceName, inArg, outArg);
+				Commore.logger.finest("Result for calling " + inArg.getClassName()
+						+" on " + candidate.getServiceName() + " of class " + candidate.getClassName()
+						+ "\n" + "out -> " + outArg);
+				outReq.setInt("r", ret);
+				outReq.setClassName("cmr.call_return");
+				outReq.setTuple("args_out", outArg);
+				if (inReq.isSetTimeDate("cmr.req.timestamp")) {
+					outReq.setTimeDate("cmr.req.timestamp", inReq.getTimeDate("cmr.req.timestamp"));
+				}
+				outReq.setTuple("session_context", candidate.getSessionContext());
+			} else {
+				Commore.logger.severe("No matching service"
+						+ "\nin -> " + inReq);
+			}
+		}
+	}
+	
+	private void checkForStart() throws IOException {
+		if (! services.isEmpty()) {
+			for (Listener l : listeners) {
+				l.start();
+			}
+		}
+	}
+
+	private void checkForStop() {
+		if (services.isEmpty()) {
+			for (Listener l : listeners) {
+				l.stop();
+			}
+			int waitMs = 5000;
+			for (Listener l : listeners) {
+				l.waitStop(waitMs);
+			}
+		}
+	}
+
+	public static ServiceManager getDefaultServiceManager() {
+		if (managers.size() == 0) {
+			new ServiceManager();
+		}
+		return managers.peek();
+	}
+}

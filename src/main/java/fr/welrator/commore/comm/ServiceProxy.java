@@ -1,0 +1,179 @@
+package fr.welrator.commore.comm;
+
+import fr.welrator.commore.Commore;
+import fr.welrator.commore.CommoreExecutionException;
+import fr.welrator.commore.CommoreInternalException;
+import fr.welrator.commore.comm.address.Address;
+import fr.welrator.commore.tuple.Tuple;
+
+import java.io.IOException;
+
+public class ServiceProxy extends Service {
+
+	private Sender sender;
+	private Tuple sessionContext;
+	
+	public ServiceProxy() {
+		super("");
+	}
+	
+	public ServiceProxy(String className) {
+		super(className);
+	}
+
+	
+	public void bind(Address address) throws ProtocolErrorException, Exception {
+		if (address == null || !address.hasProtocol() || !(address.protocol == Protocol.TCPIP)) {
+			return;
+		}
+		if (address.hasServiceClassName()) {
+			Commore.logger.info("Reset Service class name from '"+ getClassName() + "' to '" + address.serviceClassName + "'");
+			setClassName(address.serviceClassName);
+		} 
+		if (address.hasServiceName()) {
+			Commore.logger.info("Reset Service name from '" +  getServiceName() + "' to '" + address.serviceName + "'");
+			setServiceName(address.serviceName);
+		}
+		Commore.logger.info("Create new TCPIP Sender for " + address);
+		sender = new TcpSender(address);
+		Commore.logger.fine("Try check connection " + address);
+		checkConnection();
+	}
+
+	public void bind(String address) throws ProtocolErrorException, Exception {
+		if (getClassName() != null && ! address.startsWith(getClassName())) {
+			address = getClassName() + ":" + address;
+		}
+		bind(Address.fromString(address));
+		
+	}
+	
+	
+	public void unbind() {
+		sender.close();
+		clearSessionContext();
+	}
+	
+	private void checkConnection() throws IOException, ProtocolErrorException, Exception {
+		Tuple inReq = new Tuple("cmr.check");
+		inReq.setAString("svc_class", getClassName());
+		inReq.setAString("svc_name", getServiceName());
+		Tuple outReq = new Tuple();
+		try {
+			if (0 <= sender.call(inReq, outReq)) {
+				Commore.logger.fine("Connection checked " + outReq);
+				if (outReq.getInt("r") != 1) {
+					Commore.logger.warning("Check connection failed : " + outReq);
+					throw new CommoreInternalException("checkConnection to " + getClassName() +
+							"/" + getServiceName() + " failed");
+				}
+			}
+		} catch (Exception e) {
+			Commore.logger.severe("Check connection failed!");
+			throw new CommoreInternalException("checkConnection to " + getClassName() +
+					"/" + getServiceName() + " failed", e);
+		}
+	}
+
+	@Override
+	public int call(Tuple inArg, Tuple outArg)
+			throws CommoreInternalException, CommoreExecutionException {
+		return call("", inArg, outArg);
+	}
+
+	@Override
+	public synchronized int call(String interfaceName, Tuple inArg, Tuple outArg) throws CommoreInternalException, CommoreExecutionException {
+		return call(interfaceName, inArg, outArg, null);
+	}
+	
+	@Override
+	public synchronized int call(String interfaceName, Tuple inArg, Tuple outArg, Tuple param) throws CommoreInternalException, CommoreExecutionException {
+		if (sender != null) {
+			Tuple inReq = new Tuple("cmr.call");
+			inReq.setTuple("args_in", inArg);
+			inReq.setAString("svc_class", getClassName());
+			inReq.setAString("svc_name", getServiceName());
+			if (! interfaceName.isEmpty()) {
+				inReq.setAString("iface_name", interfaceName);
+			}
+			Tuple sessionContext = getSessionContext();
+			if (sessionContext != null) {
+				inReq.setTuple("session_context", sessionContext);
+			}
+			Tuple oldParam = new Tuple();
+			if (param != null) {
+				sender.getParam(oldParam);
+				sender.setParam(param);
+			}
+			Tuple outReq = new Tuple();
+			int r;
+			try {
+				Commore.logger.finest("call " + getServiceName() + " / " + getClassName() + " : " + inArg.getClassName());
+				r = sender.call(inReq, outReq);
+				if (param != null) {
+					sender.setParam(oldParam);
+				}
+			} catch (IOException e) {
+				throw new CommoreInternalException(e);
+			} catch (ProtocolErrorException e) {
+				throw new CommoreInternalException(e);
+			} catch (Exception e) {
+				throw new CommoreInternalException(e);
+			}
+			if (outReq.isSetTuple("session_context")) {
+				setSessionContext(outReq.getTuple("session_context"));
+			}
+			if (0 <= r) {
+				Integer rInt = outReq.getInt("r");
+				if (rInt == null) {
+					Commore.logger.warning("Bad format for message from " + getServiceName() + " of class " + getClassName()
+							+ " : no return value " + "r");
+					r = -1000004;
+				} else {
+					r = rInt;
+				}
+			}
+			Tuple returnedOutArg = outReq.getTuple("args_out");
+			if (returnedOutArg == null) {
+				Commore.logger.warning("Bad format for message from " + getServiceName() + " of class " + getClassName()
+						+ " : no argout tuple " + "args_out");
+				return -1000004;
+			}
+			outArg.replaceBy(returnedOutArg);
+			return r;
+		} else {
+			Commore.logger.warning("Connection from Service " + getServiceName() + " (" + getClassName() + ")");
+			return -1000003;
+		}
+	}
+	
+	@Override
+	public void setSessionContext(Tuple t) {
+		sessionContext = t;
+	}
+
+	@Override
+	public Tuple getSessionContext() {
+		return sessionContext;
+	}
+
+	@Override
+	public Interface getInterface(String interfaceName) {
+		Interface iface = new InterfaceProxy(interfaceName);
+		iface.setService(this);
+		return iface;
+	}
+
+	@Override
+	public void registerInterface(Interface iface) {
+		throw new UnsupportedOperationException();
+		
+	}
+
+	@Override
+	public void clearSessionContext() {
+		if (sessionContext != null) {
+			sessionContext.clear();
+		}
+	}	
+}

@@ -1,0 +1,27 @@
+package fr.welrator.tester.client.translator.xml.test.parsers;
+
+import fr.welrator.tester.client.exceptions.UnsupportedTagException;
+import fr.welrator.tester.client.translator.xml.AbstractParser;
+
+import java.util.Map;
+
+import org.w3c.dom.Element;
+
+public class DescriptionParser extends AbstractParser {
+
+	@Override
+	public AbstractParser getChildParser(Element element) throws UnsupportedTagException {
+		throw new UnsupportedTagException(element.getLocalName());
+	}
+
+	@Override
+	public Map<String, Object> manageElementAttributes(Element element, Map<String, Object> fromParent) {
+		return null;
+	}
+
+	@Override
+	public AbstractParser newInstance() {
+		return new DescriptionParser();
+	}
+
+}

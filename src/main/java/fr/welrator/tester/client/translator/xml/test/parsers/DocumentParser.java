@@ -1,0 +1,22 @@
+package fr.welrator.tester.client.translator.xml.test.parsers;
+
+import fr.welrator.tester.client.exceptions.ScriptInterpretException;
+import fr.welrator.tester.generated.Tester_Test;
+
+import java.util.HashMap;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+public class DocumentParser {
+
+	public Tester_Test parse(Document doc) throws ScriptInterpretException {
+		Tester_Test result;
+		HashMap<String, Object> toChild = new HashMap<String, Object>();
+		TestParser testHandler = new TestParser();
+		testHandler.parse((Element)doc.getFirstChild(), toChild);
+		result =  (Tester_Test)toChild.get("test");
+		return result;
+	}
+
+}

@@ -1,0 +1,54 @@
+package fr.welrator.tester.client.translator.xml.test.parsers.application;
+
+import fr.welrator.commore.tuple.Tuple;
+import fr.welrator.tester.client.translator.xml.AbstractParser;
+import fr.welrator.tester.generated.Tester_ApplicationCommand;
+import fr.welrator.tester.generated.Tester_ApplicationCommandType;
+import fr.welrator.tester.generated.Tester_BooleanCommandResult;
+import fr.welrator.tester.generated.Tester_ParametersInterface;
+import fr.welrator.tester.generated.Tester_Test;
+
+import java.util.List;
+import java.util.Map;
+
+import org.w3c.dom.Element;
+
+public class CloseMaxviewParser extends AbstractParser {
+	
+	private static int s_cmpt = 0;
+
+	@Override
+	public AbstractParser getChildParser(Element element) {
+		return null;
+	}
+
+	@Override
+	public Map<String, Object> manageElementAttributes(Element element, Map<String, Object> fromParent) {
+			
+		String commandId = "close_maxview";
+		Tester_ApplicationCommand closedCommand = new Tester_ApplicationCommand();
+		closedCommand.setStrCommandId(commandId);
+		closedCommand.setStrCommandInstanceId("maxview_closing_" + (s_cmpt++));
+		closedCommand.setType(Tester_ApplicationCommandType.CLOSE);
+		closedCommand.setParameters(new Tester_ParametersInterface());
+		
+		String expectedResult = element.getAttribute("expectedResult");
+		if (expectedResult.isEmpty() == false) {
+			Tester_BooleanCommandResult usedExpectedResult = new Tester_BooleanCommandResult();
+			usedExpectedResult.setResult(!expectedResult.equalsIgnoreCase("FAIL"));
+			closedCommand.setExpectedResult(usedExpectedResult );
+		}
+
+		Tester_Test test = (Tester_Test)fromParent.get("test");
+		List<Tuple> commands = test.getCommands();
+		commands.add(closedCommand.tuple());
+		
+		return null;
+	}
+
+	@Override
+	public AbstractParser newInstance() {
+		return new CloseMaxviewParser();
+	}
+
+}

@@ -1,0 +1,53 @@
+package fr.welrator.tester.client.translator.xml.test.parsers.commands;
+
+import fr.welrator.tester.client.exceptions.UnsupportedTagException;
+import fr.welrator.tester.client.translator.xml.AbstractParser;
+import fr.welrator.tester.generated.Tester_BooleanCommandResult;
+import fr.welrator.tester.generated.Tester_Command;
+import fr.welrator.tester.generated.Tester_Test;
+import fr.welrator.tester.server.commands.remove_wds_element_Parameters;
+
+import java.util.Map;
+
+import org.w3c.dom.Element;
+
+public class RemoveWdsElementParser extends AbstractParser {
+
+	@Override
+	public AbstractParser getChildParser(Element child) throws UnsupportedTagException {
+		throw new UnsupportedTagException(child.getNodeName());
+	}
+
+	@Override
+	public Map<String, Object> manageElementAttributes(Element element, Map<String, Object> fromParent) {
+		Tester_Test test = (Tester_Test) fromParent.get("test");
+		
+		remove_wds_element_Parameters parameters = new remove_wds_element_Parameters();
+		parameters.setNSpectro(Long.parseLong(element.getAttribute("spectro")));
+		
+		Tester_Command command = new Tester_Command();
+		command.setStrCommandId("remove_wds_element"); //$NON-NLS-1$
+		command.setParameters(parameters);
+		command.setStrResultId("");//$NON-NLS-1$
+		
+		/**
+		 * Change expected results
+		 */
+		String expectedResult = element.getAttribute("expectedResult");
+		if(!expectedResult.isEmpty()) {
+			Tester_BooleanCommandResult usedExpectedResult = new Tester_BooleanCommandResult();
+			usedExpectedResult.setResult(!expectedResult.equalsIgnoreCase("FAIL"));
+			command.setExpectedResult(usedExpectedResult);
+		}
+		
+		test.getCommands().add(command.tuple());
+		
+		return null;
+	}
+
+	@Override
+	public AbstractParser newInstance() {
+		return new RemoveWdsElementParser();
+	}
+
+}

@@ -1,0 +1,52 @@
+package fr.welrator.tester.client.translator.xml.test.parsers.commands;
+
+import fr.welrator.tester.client.exceptions.UnsupportedTagException;
+import fr.welrator.tester.client.translator.xml.AbstractParser;
+import fr.welrator.tester.generated.Tester_BooleanCommandResult;
+import fr.welrator.tester.generated.Tester_Command;
+import fr.welrator.tester.generated.Tester_Test;
+import fr.welrator.tester.server.commands.sleep_Parameters;
+
+import java.util.Map;
+
+import org.w3c.dom.Element;
+
+public class SleepParser extends AbstractParser {
+
+	@Override
+	public AbstractParser getChildParser(Element element) throws UnsupportedTagException {
+		throw new UnsupportedTagException(element.getNodeName());
+	}
+
+	@Override
+	public Map<String, Object> manageElementAttributes(Element element, Map<String, Object> fromParent) {
+		Tester_Test test = (Tester_Test) fromParent.get("test");
+		
+		sleep_Parameters parameters = new sleep_Parameters();
+		parameters.setNDuration_ms(Long.parseLong(element.getAttribute("duration_ms")));
+		
+		Tester_Command command = new Tester_Command();
+		command.setStrCommandId("sleep"); //$NON-NLS-1$
+		command.setParameters(parameters);
+		
+		/**
+		 * Change expected results
+		 */
+		String expectedResult = element.getAttribute("expectedResult");
+		if(!expectedResult.isEmpty()) {
+			Tester_BooleanCommandResult usedExpectedResult = new Tester_BooleanCommandResult();
+			usedExpectedResult.setResult(!expectedResult.equalsIgnoreCase("FAIL"));
+			command.setExpectedResult(usedExpectedResult);
+		}
+		
+		test.getCommands().add(command.tuple());
+		
+		return null;
+	}
+
+	@Override
+	public AbstractParser newInstance() {
+		return new SleepParser();
+	}
+
+}

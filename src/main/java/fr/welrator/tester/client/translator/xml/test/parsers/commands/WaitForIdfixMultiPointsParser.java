@@ -1,0 +1,55 @@
+package fr.welrator.tester.client.translator.xml.test.parsers.commands;
+
+import fr.welrator.tester.client.exceptions.UnsupportedTagException;
+import fr.welrator.tester.client.translator.xml.AbstractParser;
+import fr.welrator.tester.generated.Tester_BooleanCommandResult;
+import fr.welrator.tester.generated.Tester_Command;
+import fr.welrator.tester.generated.Tester_Test;
+import fr.welrator.tester.server.commands.waitFor_idfix_multipoints_Parameters;
+
+import java.util.Map;
+
+import org.w3c.dom.Element;
+
+public class WaitForIdfixMultiPointsParser extends AbstractParser {
+
+	@Override
+	public AbstractParser getChildParser(Element child) throws UnsupportedTagException {
+		throw new UnsupportedTagException(child.getNodeName());
+	}
+
+	@Override
+	public Map<String, Object> manageElementAttributes(Element element, Map<String, Object> fromParent) {
+		final Tester_Test test = (Tester_Test) fromParent.get("test");
+
+		//no result
+		final String resultId = "";
+
+		final waitFor_idfix_multipoints_Parameters parameters = new waitFor_idfix_multipoints_Parameters();
+		if(!element.getAttribute("duration_ms").isEmpty()) {
+			parameters.setNDuration_ms(Long.parseLong(element.getAttribute("duration_ms")));
+		}
+
+		final Tester_Command command = new Tester_Command();
+		command.setStrCommandId("waitfor_idfix_multipoints");
+		command.setParameters(parameters);
+		command.setStrResultId(resultId);
+
+		final String expectedResult = element.getAttribute("expectedResult");
+		if(!expectedResult.isEmpty()) {
+			final Tester_BooleanCommandResult usedExpectedResult = new Tester_BooleanCommandResult();
+			usedExpectedResult.setResult(!expectedResult.equalsIgnoreCase("FAIL"));
+			command.setExpectedResult(usedExpectedResult);
+		}
+
+		test.getCommands().add(command.tuple());
+
+		return null;
+	}
+
+	@Override
+	public AbstractParser newInstance() {
+		return new WaitForIdfixMultiPointsParser();
+	}
+
+}

@@ -1,0 +1,54 @@
+package fr.welrator.tester.client.translator.xml.test.parsers.commands;
+
+import fr.welrator.tester.client.exceptions.UnsupportedTagException;
+import fr.welrator.tester.client.translator.xml.AbstractParser;
+import fr.welrator.tester.generated.Tester_BooleanCommandResult;
+import fr.welrator.tester.generated.Tester_Command;
+import fr.welrator.tester.generated.Tester_Test;
+import fr.welrator.tester.server.commands.waitFor_live_Parameters;
+
+import java.util.Map;
+
+import org.w3c.dom.Element;
+
+public class WaitForLiveParser extends AbstractParser {
+
+	@Override
+	public AbstractParser getChildParser(Element child) throws UnsupportedTagException {
+		throw new UnsupportedTagException(child.getNodeName());
+	}
+
+	@Override
+	public Map<String, Object> manageElementAttributes(Element element, Map<String, Object> fromParent) {
+		final Tester_Test test = (Tester_Test) fromParent.get("test");
+
+		//no result
+		final String resultId = "";
+
+		final waitFor_live_Parameters parameters = new waitFor_live_Parameters();
+		if(!element.getAttribute("duration_ms").isEmpty()) {
+			parameters.setNDuration_ms(Long.parseLong(element.getAttribute("duration_ms")));
+		}
+		final Tester_Command command = new Tester_Command();
+		command.setStrCommandId("waitfor_live");
+		command.setParameters(parameters);
+		command.setStrResultId(resultId);
+
+		final String expectedResult = element.getAttribute("expectedResult");
+		if(!expectedResult.isEmpty()) {
+			final Tester_BooleanCommandResult usedExpectedResult = new Tester_BooleanCommandResult();
+			usedExpectedResult.setResult(!expectedResult.equalsIgnoreCase("FAIL"));
+			command.setExpectedResult(usedExpectedResult);
+		}
+
+		test.getCommands().add(command.tuple());
+
+		return null;
+	}
+
+	@Override
+	public AbstractParser newInstance() {
+		return new WaitForLiveParser();
+	}
+
+}

@@ -1,0 +1,5 @@
+package fr.welrator.tester.server.core.tools;
+
+public interface Informations {
+
+}

@@ -1,0 +1,5 @@
+package fr.welrator.tester.server.executors;
+
+public interface SimpleCommandExecutor extends CommandExecutor {
+
+}
