@@ -1,6 +1,6 @@
 package fr.welrator.commore.tuple;
 
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import java.util.Base64;
 
 import fr.welrator.commore.util.TimePeriod;
 
@@ -244,7 +244,7 @@ public class TupleXmlReader {
 		String b64string = "";
 		for (String s : tmp)
 			b64string += s;
-		byte[] b = Base64.decode(b64string);
+		byte[] b = Base64.getDecoder().decode(b64string);
 		ByteBuffer bb = ByteBuffer.allocate(b.length);
 		bb.put(b);
 		bb.rewind();

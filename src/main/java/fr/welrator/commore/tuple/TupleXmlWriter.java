@@ -1,6 +1,6 @@
 package fr.welrator.commore.tuple;
 
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import java.util.Base64;
 
 import fr.welrator.commore.util.TimePeriod;
 
@@ -223,7 +223,7 @@ public class TupleXmlWriter {
 
 	  void writeXmlBlob(String name, ByteBuffer value) throws XMLStreamException {
 	    
-		  String b64String = Base64.encode(value.array());
+		  String b64String = Base64.getEncoder().encodeToString(value.array());
 	    write("bb", name, b64String);
 	  }
 
