@@ -72,7 +72,8 @@ public class TcpListener implements Listener {
 					}
 				}
 			} finally {
-				abort();
+				if (!askForClose) // on stop(), let the calls in progress answer
+					abort();
 			}
 		}
 

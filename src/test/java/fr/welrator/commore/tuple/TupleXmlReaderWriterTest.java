@@ -24,7 +24,7 @@ public class TupleXmlReaderWriterTest extends TestCase {
 
 	private String xmlExt = ".cmrxt";
 	private String binExt = ".cmrbt";
-	private String CMR_TUPLE_CONVERTER = "../build/bin/Release/CmrTupleConverter";
+	private String CMR_TUPLE_CONVERTER = System.getProperty("cmr.tuple.converter", "../build/bin/Release/CmrTupleConverter");
 
 	class StreamPumper implements Runnable {
 		private final InputStream stream;

@@ -273,18 +273,6 @@ public class ClientMain
 
 		Out<String> scenarioId = new Out<String>(scenarioName);
 
-		try {
-			client.startScenario(scenario, scenarioId);
-		} catch (CommoreInternalException e) {
-			System.err.println("ERROR: " + e.getMessage());
-			cleanExecution(client, false);
-			return;
-		} catch (CommoreExecutionException e) {
-			System.err.println("ERROR: " + e.getMessage());
-			cleanExecution(client, false);
-			return;
-		}
-
 		// Ajout de deux listeners :
 		// - Sauvegarder le rapport au format CSV uniquement
 		// - Afficher le log en console ou dans un fichier
@@ -318,6 +306,18 @@ public class ClientMain
 		final Container<Boolean> scenarioEnd = new Container<Boolean>(false);
 		final Container<Boolean> endStatus = new Container<Boolean>(false);
 		client.addNotificationListener(new EndScenarioListener(scenarioEnd, endStatus, scenarioId.get()));
+
+		try {
+			client.startScenario(scenario, scenarioId);
+		} catch (CommoreInternalException e) {
+			System.err.println("ERROR: " + e.getMessage());
+			cleanExecution(client, false);
+			return;
+		} catch (CommoreExecutionException e) {
+			System.err.println("ERROR: " + e.getMessage());
+			cleanExecution(client, false);
+			return;
+		}
 
 		// Attente de la fin du test
 		while (!scenarioEnd.get().booleanValue()) {

@@ -1,10 +1,12 @@
 package fr.welrator.tester.service.executors.informations;
 
+import fr.welrator.tester.server.core.tools.ExpandedProcess;
 import fr.welrator.tester.server.core.tools.Informations;
 import fr.welrator.tester.server.core.tools.Monitor;
 
 public class IdfixInformations implements Informations{
 	private final Monitor m_monitor;
+	private ExpandedProcess m_process;
 	
     public IdfixInformations(Monitor monitor)
     {
@@ -14,5 +16,15 @@ public class IdfixInformations implements Informations{
     public Monitor getMonitor()
     {
     	return m_monitor;
+    }
+    
+    public ExpandedProcess getProcess()
+    {
+    	return m_process;
+    }
+    
+    public void setProcess(ExpandedProcess process)
+    {
+    	m_process = process;
     }
 }

@@ -33,7 +33,7 @@ public class IdfixMonitor implements Monitor{
 			{
 				try 
 				{
-					if(SysUtils.taskIsRunning("Idfix.exe"))
+					if(!SysUtils.taskIsRunning("Idfix.exe"))
 						usedExecutor.setApplicationCrash(new Exception("APPLICATION IS CLOSED"));
 				} 
 				catch (IOException e)

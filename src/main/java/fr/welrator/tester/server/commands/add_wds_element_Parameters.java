@@ -1,0 +1,40 @@
+package fr.welrator.tester.server.commands;
+
+import fr.welrator.commore.tuple.Tuple;
+import fr.welrator.tester.generated.Tester_ParametersInterface;
+
+public class add_wds_element_Parameters extends Tester_ParametersInterface {
+    public String getFullClassName() {
+        return "fr::cantor::tester::server::commands::add_wds_element_Parameters";
+    }
+    public add_wds_element_Parameters( Tuple tuple) {
+        super(tuple);
+    }
+    public add_wds_element_Parameters(){
+        super();
+    }
+    public void setStrSymbol(String strSymbol)
+    {
+        tuple.setString("strSymbol", strSymbol);
+    }
+    public String  getStrSymbol()
+    {
+        return tuple.getString("strSymbol");
+    }
+    public boolean isSetStrSymbol()
+    {
+        return tuple.isSetString("strSymbol");
+    }
+    public void setNSpectro(Long nSpectro)
+    {
+        tuple.setLong("nSpectro", nSpectro);
+    }
+    public Long  getNSpectro()
+    {
+        return tuple.getLong("nSpectro");
+    }
+    public boolean isSetNSpectro()
+    {
+        return tuple.isSetLong("nSpectro");
+    }
+}

@@ -1,0 +1,46 @@
+package fr.welrator.tester.server.executors;
+
+import fr.welrator.tester.main.MaxviewServiceProperties;
+import fr.welrator.tester.server.commands.waitfor_mfa_Parameters;
+import fr.welrator.tester.server.core.exceptions.TimeoutException;
+import fr.welrator.tester.server.core.tools.Container;
+import fr.welrator.tester.service.executors.informations.MFAInformations;
+import fr.welrator.tester.service.executors.tools.MFAListener;
+
+/**
+ * Waits for the end of the MFA acquisition started by start_mfa
+ */
+public class waitfor_mfa_Executor extends AbstractCommandExecutor implements SimpleCommandExecutor {
+
+	@Override
+	protected boolean execute() throws Exception {
+		MFAInformations informations = (MFAInformations) m_testExecutor.getInformations("MFA");
+		if (informations == null) {
+			return fail("No MFA acquisition started (start_mfa)");
+		}
+		waitfor_mfa_Parameters parameters = new waitfor_mfa_Parameters(m_command.getParameters().tuple());
+		long delay = (parameters.isSetNDuration_ms() ? parameters.getNDuration_ms()
+				: MaxviewServiceProperties.getMaxviewStartMFADelay())
+				+ MaxviewServiceProperties.getMaxviewMFAEstimationTimeMarge();
+		final Container<Boolean> waitEnd = new Container<Boolean>(true);
+		final Container<String> exception = new Container<String>(null);
+		informations.getMonitor().addListener(new MFAListener() {
+
+			@Override
+			public void onStop(String tmc) {
+				exception.set(tmc == null ? "" : tmc);
+				waitEnd.set(false);
+			}
+		});
+		await(waitEnd, delay);
+		if (exception.get() == null) {
+			if (waitEnd.get()) {
+				throw new TimeoutException("Timeout: MFA not ended after " + delay + " ms");
+			}
+			return false;
+		}
+		m_testExecutor.removeInformations("MFA");
+		m_testExecutor.removeMonitor(informations.getMonitor());
+		return exception.get().isEmpty() || fail(exception.get());
+	}
+}

@@ -1,0 +1,76 @@
+package fr.welrator.tester.server.executors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import fr.welrator.tester.generated.Tester_CommandEndStatus;
+import fr.welrator.tester.generated.Tester_ReportItem;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * start_maxview, close_maxview, start_idfix, close_idfix on the application stand-ins
+ */
+public class ApplicationExecutorsTest {
+
+	@Rule
+	public TemporaryFolder emptyDir = new TemporaryFolder();
+
+	private static void startSleepClose(String application) throws Exception {
+		List<Tester_ReportItem> items = StandIns.run("<start_" + application + "/><sleep duration_ms=\"100\"/><close_"
+				+ application + "/>");
+		assertEquals(3, items.size());
+		for (Tester_ReportItem item : items) {
+			assertEquals(item.getStrMsg(), Tester_CommandEndStatus.SUCCES, item.getEndStatus());
+		}
+		assertEquals("stand-in processes left", 0, ProcessHandle.current().children().count());
+	}
+
+	@Test
+	public void maxviewStartsAndCloses() throws Exception {
+		startSleepClose("maxview");
+	}
+
+	@Test
+	public void idfixStartsAndCloses() throws Exception {
+		startSleepClose("idfix");
+	}
+
+	@Test
+	public void closeWithoutStartFails() throws Exception {
+		Tester_ReportItem item = StandIns.run("<close_maxview/>").get(0);
+		assertNotEquals(Tester_CommandEndStatus.SUCCES, item.getEndStatus());
+		assertTrue(item.getStrMsg(), item.getStrMsg().contains("no start_maxview"));
+	}
+
+	@Test
+	public void failedTestClosesTheApplications() throws Exception {
+		List<Tester_ReportItem> items = StandIns.run("<start_maxview/><close_idfix/>");
+		assertEquals(Tester_CommandEndStatus.SUCCES, items.get(0).getEndStatus());
+		assertNotEquals(Tester_CommandEndStatus.SUCCES, items.get(1).getEndStatus());
+		assertEquals("stand-in processes left", 0, ProcessHandle.current().children().count());
+	}
+
+	@Test
+	public void startWithoutLauncherFails() throws Exception {
+		StandIns.start();
+		String dirExe = System.getProperty("xmas.dirExe");
+		System.setProperty("xmas.dirExe", emptyDir.getRoot().getPath());
+		try {
+			Tester_ReportItem item = StandIns.run("<start_maxview/>").get(0);
+			assertNotEquals(Tester_CommandEndStatus.SUCCES, item.getEndStatus());
+			assertTrue(item.getStrMsg(), item.getStrMsg().contains("Maxview.exe"));
+		} finally {
+			if (dirExe == null) {
+				System.clearProperty("xmas.dirExe");
+			} else {
+				System.setProperty("xmas.dirExe", dirExe);
+			}
+		}
+	}
+}
