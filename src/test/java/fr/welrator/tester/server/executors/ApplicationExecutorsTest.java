@@ -8,6 +8,8 @@ import fr.welrator.tester.generated.Tester_CommandEndStatus;
 import fr.welrator.tester.generated.Tester_ReportItem;
 
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,14 +23,20 @@ public class ApplicationExecutorsTest {
 	@Rule
 	public TemporaryFolder emptyDir = new TemporaryFolder();
 
+	/** The processes this JVM started that still run (other tests may leave applications running) */
+	private static Set<ProcessHandle> children() {
+		return ProcessHandle.current().children().collect(Collectors.toSet());
+	}
+
 	private static void startSleepClose(String application) throws Exception {
+		Set<ProcessHandle> before = children();
 		List<Tester_ReportItem> items = StandIns.run("<start_" + application + "/><sleep duration_ms=\"100\"/><close_"
 				+ application + "/>");
 		assertEquals(3, items.size());
 		for (Tester_ReportItem item : items) {
 			assertEquals(item.getStrMsg(), Tester_CommandEndStatus.SUCCES, item.getEndStatus());
 		}
-		assertEquals("stand-in processes left", 0, ProcessHandle.current().children().count());
+		assertEquals("stand-in processes left", before, children());
 	}
 
 	@Test
@@ -50,10 +58,11 @@ public class ApplicationExecutorsTest {
 
 	@Test
 	public void failedTestClosesTheApplications() throws Exception {
+		Set<ProcessHandle> before = children();
 		List<Tester_ReportItem> items = StandIns.run("<start_maxview/><close_idfix/>");
 		assertEquals(Tester_CommandEndStatus.SUCCES, items.get(0).getEndStatus());
 		assertNotEquals(Tester_CommandEndStatus.SUCCES, items.get(1).getEndStatus());
-		assertEquals("stand-in processes left", 0, ProcessHandle.current().children().count());
+		assertEquals("stand-in processes left", before, children());
 	}
 
 	@Test

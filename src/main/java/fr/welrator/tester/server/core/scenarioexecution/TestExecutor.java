@@ -123,7 +123,6 @@ public class TestExecutor  {
 			catch (ExecutionException ex) {
 
 				reportItem.setEndStatus(Tester_CommandEndStatus.ERROR);
-				m_manager.addReportItem(reportItem);
 				bErrorDetected = true;
 			}
 			catch (UnsupportedCommandException ex) {
@@ -313,6 +312,7 @@ public class TestExecutor  {
 		}
 
 		m_bStopAsked = true;
+		setApplicationCrash(new Exception("STOP ASKED"));
 
 	}
 
