@@ -155,7 +155,7 @@ public class ServiceUI extends JFrame {
 		model.addServiceListener(new ServiceListener() {
 			@Override
 			public void onServiceInformation(String info) {
-				int offset = jTextPane.getDocument().getEndPosition().getOffset();
+				int offset = jTextPane.getDocument().getLength();
 				try {
 					jTextPane.getDocument().insertString(offset, "\n" + info, null);
 					jTextPane.setCaretPosition(offset);

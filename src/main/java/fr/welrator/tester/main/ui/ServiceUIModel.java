@@ -25,6 +25,7 @@ public class ServiceUIModel {
 
 	private List<ServiceListener> m_allListener = new ArrayList<ServiceListener>();
 	private Server m_usedServer;
+	private LogToInformation m_logToInformation;
 
 	public void serviceStatus() {
 		m_usedServer.isRunning();
@@ -38,6 +39,8 @@ public class ServiceUIModel {
 
 	public void addServiceListener(ServiceListener serviceListener) {
 		m_allListener.add(serviceListener);
+		if (m_logToInformation != null)
+			m_logToInformation.replay(serviceListener);
 	}
 
 	public void startService(String directory) throws ConnectionException, IOException {
@@ -69,7 +72,8 @@ public class ServiceUIModel {
 		}
 		Logger testerLogger = Server.logger;
 		// Forward server log records to the listeners
-		testerLogger.addHandler(new LogToInformation(m_allListener));
+		m_logToInformation = new LogToInformation(m_allListener);
+		testerLogger.addHandler(m_logToInformation);
 		if (bExit == false) {
 			try {
 				m_usedServer.start();
