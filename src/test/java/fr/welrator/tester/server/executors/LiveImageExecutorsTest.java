@@ -46,7 +46,7 @@ public class LiveImageExecutorsTest {
 		assertSucceeds(image("grey") + "<check_image_is_uniforme image=\"grey\"/>"
 				+ "<contrast_brightness brightness=\"0\"/>" + image("black") + "<check_image_is_black image=\"black\"/>"
 				+ "<contrast_brightness brightness=\"255\"/>" + image("white") + "<check_image_is_white image=\"white\"/>"
-				+ "<thresholding/>" + image("half") + "<check_image_is_uniforme image=\"half\" expectedResult=\"FAIL\"/>", 16);
+				+ "<thresholding/>" + image("half") + "<check_image_is_uniforme image=\"half\" expectedResult=\"FAIL\"/>", 15);
 	}
 
 	@Test
