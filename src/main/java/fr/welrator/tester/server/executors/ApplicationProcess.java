@@ -35,10 +35,7 @@ public class ApplicationProcess extends ExpandedProcess {
 
 	@Override
 	public void open(String arguments) throws IOException {
-		ProcessBuilder builder = new ProcessBuilder(getExecPath()).inheritIO();
-		// the application talks to the tester through the same broker
-		builder.environment().put("NOTIFS_BROKER_URL", MessageSender.getBrokerUrl());
-		m_process = builder.start();
+		m_process = new ProcessBuilder(getExecPath()).inheritIO().start();
 	}
 
 	public boolean isAlive() {

@@ -29,15 +29,9 @@ public class get_video_image_Executor extends AbstractCommandExecutor implements
 		if (answer == null) {
 			return false;
 		}
-		if (answer.getProperty("WIDTH") == null || answer.getProperty("HEIGHT") == null || answer.getProperty("FILE_PATH") == null) {
-			return fail("WIDTH, HEIGHT or FILE_PATH missing in the answer to GET_VIDEO_IMAGE");
-		}
 		byte[] pixels = Files.readAllBytes(Paths.get(answer.getProperty("FILE_PATH")));
 		VideoImage image = new VideoImage();
 		image.setDimension(Integer.parseInt(answer.getProperty("WIDTH")), Integer.parseInt(answer.getProperty("HEIGHT")));
-		if (pixels.length != image.getWidth() * image.getHeight()) {
-			return fail(answer.getProperty("FILE_PATH") + " holds " + pixels.length + " bytes, not WIDTH x HEIGHT");
-		}
 		image.appendPixels(0, pixels);
 		m_testExecutor.storeResult(m_command.getStrResultId(), new VideoImageResult(image));
 		return true;

@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared fixture of the executor tests: the CMR stand-in with its ActiveMQ broker (once per JVM, on free ports),
+ * Shared fixture of the executor tests: the CMR stand-in with its ActiveMQ broker (once per JVM; the broker on
+ * NOTIFS_BROKER_URL, which the build sets and the launched applications inherit, the CMR on a free port),
  * the service settings in a temporary folder, and a script run as the service runs a scenario. The applications are
  * the launchers of stubs/bin (system property xmas.dirExe to use others), run on target/classes and target/lib.
  */
@@ -31,7 +32,6 @@ public class StandIns {
 			return;
 		}
 		File settings = Files.createTempDirectory("standins").toFile();
-		System.setProperty("notifs.broker.url", "tcp://localhost:" + freePort());
 		File config = new File(settings, "probe.properties");
 		Files.write(config.toPath(), ("commandPort=" + freePort() + "\n").getBytes("UTF-8"));
 		System.setProperty("xmas.config", config.getPath());
