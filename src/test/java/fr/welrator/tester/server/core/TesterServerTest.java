@@ -12,12 +12,14 @@ import fr.welrator.commore.tuple.Tuple;
 import fr.welrator.commore.util.Out;
 import fr.welrator.tester.generated.PTester;
 import fr.welrator.tester.generated.Tester;
+import fr.welrator.tester.generated.Tester_Command;
 import fr.welrator.tester.generated.Tester_Scenario;
 import fr.welrator.tester.generated.Tester_ScenarioReport;
 import fr.welrator.tester.generated.Tester_ScenarioStatus;
 import fr.welrator.tester.generated.Tester_Test;
 import fr.welrator.tester.generated.Tester_TestReport;
 import fr.welrator.tester.main.MaxviewServiceProperties;
+import fr.welrator.tester.server.commands.sleep_Parameters;
 import fr.welrator.tester_notif.generated.AbstractTesterNotifImpl;
 import fr.welrator.tester_notif.generated.TesterNotif_BriefCommandReport;
 import fr.welrator.tester_notif.generated.TesterNotif_BriefScenarioReport;
@@ -176,6 +178,27 @@ public class TesterServerTest {
 		}
 		catch (Exception expected) {
 		}
+	}
+
+	@Test
+	public void stopEndsTheRunningCommand() throws Exception {
+		sleep_Parameters parameters = new sleep_Parameters();
+		parameters.setNDuration_ms(60000L);
+		Tester_Command sleep = new Tester_Command();
+		sleep.setStrCommandId("sleep");
+		sleep.setParameters(parameters);
+		Tester_Scenario scenario = scenarioWithOneEmptyTest();
+		new Tester_Test(scenario.getTests().get(0)).setCommands(new ArrayList<Tuple>(Arrays.asList(sleep.tuple())));
+		assertEquals(Tester.FBK_SUCCESS, tester.execScenario(scenario, new Out<String>("long")));
+		Thread.sleep(1000);
+		long stopAsked = System.currentTimeMillis();
+		assertEquals(Tester.FBK_SUCCESS, tester.stopScenarioExecution("long"));
+		Out<Tester_ScenarioStatus> status = new Out<Tester_ScenarioStatus>();
+		do {
+			Thread.sleep(100);
+			tester.getScenarioStatus("long", status);
+		} while (status.get() == Tester_ScenarioStatus.RUNNING && System.currentTimeMillis() - stopAsked < 10000);
+		assertEquals(Tester_ScenarioStatus.STOPPED, status.get());
 	}
 
 	@Test
