@@ -127,6 +127,23 @@ public abstract class AbstractCommandExecutor implements CommandExecutor {
 	}
 
 	/**
+	 * Waits until the flag is cleared, the delay expires or the application crashes
+	 * 
+	 * @param waited what is waited for, for the timeout's message
+	 * @return true when the flag was cleared, false when the application crashed
+	 * @throws TimeoutException when the delay expired
+	 */
+	protected boolean awaitEnd(Container<Boolean> flag, long delay, String waited) throws TimeoutException {
+		if (await(flag, delay)) {
+			return true;
+		}
+		if (m_crash == null) {
+			throw new TimeoutException("Timeout: " + waited + " after " + delay + " ms");
+		}
+		return false;
+	}
+
+	/**
 	 * Adds a parameter to a request when the script set it
 	 */
 	protected static void put(Properties properties, String name, boolean isSet, Object value) {
@@ -179,9 +196,7 @@ public abstract class AbstractCommandExecutor implements CommandExecutor {
 		try {
 			properties.setProperty("DST_APP", dstApp);
 			MessageSender.sendMessage(MaxviewServiceProperties.getApplicationComponentName(), id, properties);
-			if (!await(waitAnswer, delay) && m_crash == null) {
-				throw new TimeoutException("Timeout: no answer to " + id + " after " + delay + " ms");
-			}
+			awaitEnd(waitAnswer, delay, "no answer to " + id);
 		} finally {
 			ConsumerManager.removeListener(listener);
 		}

@@ -26,7 +26,6 @@ public class start_live_Executor extends AbstractCommandExecutor implements Simp
 		monitor.start();
 		m_testExecutor.addMonitor(monitor);
 		LiveInformation information = new LiveInformation(monitor);
-		information.setParameters(props);
 		m_testExecutor.putInformations("LIVE", information);
 		if (request(props, "STARTED", MaxviewServiceProperties.getMaxviewSnapStartedDelay()) == null) {
 			monitor.stop();

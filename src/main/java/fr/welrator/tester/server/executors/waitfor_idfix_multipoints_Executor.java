@@ -2,7 +2,6 @@ package fr.welrator.tester.server.executors;
 
 import fr.welrator.tester.main.MaxviewServiceProperties;
 import fr.welrator.tester.server.commands.waitFor_idfix_multipoints_Parameters;
-import fr.welrator.tester.server.core.exceptions.TimeoutException;
 import fr.welrator.tester.server.core.tools.Container;
 import fr.welrator.tester.service.executors.informations.IdfixMultiPointsInformation;
 import fr.welrator.tester.service.executors.tools.IdfixMultiPointListener;
@@ -33,11 +32,7 @@ public class waitfor_idfix_multipoints_Executor extends AbstractCommandExecutor 
 				waitEnd.set(false);
 			}
 		});
-		await(waitEnd, delay);
-		if (exception.get() == null) {
-			if (waitEnd.get()) {
-				throw new TimeoutException("Timeout: Idfix multi-point acquisition not ended after " + delay + " ms");
-			}
+		if (!awaitEnd(waitEnd, delay, "Idfix multi-point acquisition not ended")) {
 			return false;
 		}
 		m_testExecutor.removeInformations("IDFIX_MULTIPOINTS");

@@ -2,7 +2,6 @@ package fr.welrator.tester.server.executors;
 
 import fr.welrator.tester.main.MaxviewServiceProperties;
 import fr.welrator.tester.server.commands.waitFor_live_Parameters;
-import fr.welrator.tester.server.core.exceptions.TimeoutException;
 import fr.welrator.tester.server.core.tools.Container;
 import fr.welrator.tester.service.executors.informations.LiveInformation;
 import fr.welrator.tester.service.executors.tools.LiveListener;
@@ -30,10 +29,7 @@ public class waitfor_live_Executor extends AbstractCommandExecutor implements Si
 				waiting.set(false);
 			}
 		});
-		if (!await(waiting, delay)) {
-			if (waiting.get()) {
-				throw new TimeoutException("Timeout: the live did not stop after " + delay + " ms");
-			}
+		if (!awaitEnd(waiting, delay, "the live did not stop")) {
 			return false;
 		}
 		m_testExecutor.removeMonitor(information.getMonitor());

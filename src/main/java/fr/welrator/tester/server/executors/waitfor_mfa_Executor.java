@@ -2,7 +2,6 @@ package fr.welrator.tester.server.executors;
 
 import fr.welrator.tester.main.MaxviewServiceProperties;
 import fr.welrator.tester.server.commands.waitfor_mfa_Parameters;
-import fr.welrator.tester.server.core.exceptions.TimeoutException;
 import fr.welrator.tester.server.core.tools.Container;
 import fr.welrator.tester.service.executors.informations.MFAInformations;
 import fr.welrator.tester.service.executors.tools.MFAListener;
@@ -32,11 +31,7 @@ public class waitfor_mfa_Executor extends AbstractCommandExecutor implements Sim
 				waitEnd.set(false);
 			}
 		});
-		await(waitEnd, delay);
-		if (exception.get() == null) {
-			if (waitEnd.get()) {
-				throw new TimeoutException("Timeout: MFA not ended after " + delay + " ms");
-			}
+		if (!awaitEnd(waitEnd, delay, "MFA not ended")) {
 			return false;
 		}
 		m_testExecutor.removeInformations("MFA");

@@ -60,6 +60,11 @@ public class LiveImageExecutorsTest {
 	}
 
 	@Test
+	public void liveNotEndedInTimeFails() throws Exception {
+		assertLastFails("<start_maxview/><start_live/><waitfor_live duration_ms=\"300\"/>", "Timeout: the live did not stop");
+	}
+
+	@Test
 	public void blackCheckOfGreyImageFails() throws Exception {
 		assertLastFails("<start_maxview/>" + image("grey") + "<check_image_is_black image=\"grey\"/>", "not black");
 	}
