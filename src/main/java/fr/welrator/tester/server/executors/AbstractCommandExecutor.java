@@ -1,5 +1,6 @@
 package fr.welrator.tester.server.executors;
 
+import fr.welrator.commore.util.Out;
 import fr.welrator.notifs.consumer.ConsumerManager;
 import fr.welrator.notifs.consumer.MessageData;
 import fr.welrator.notifs.consumer.MessageDataListener;
@@ -10,11 +11,19 @@ import fr.welrator.tester.generated.Tester_CommandResult;
 import fr.welrator.tester.generated.Tester_ReportItem;
 import fr.welrator.tester.main.MaxviewServiceProperties;
 import fr.welrator.tester.server.core.exceptions.ApplicationCrashedException;
+import fr.welrator.tester.server.core.exceptions.ExecutionException;
 import fr.welrator.tester.server.core.exceptions.TimeoutException;
 import fr.welrator.tester.server.core.scenarioexecution.TestExecutor;
 import fr.welrator.tester.server.core.tools.Container;
+import fr.welrator.tester.server.core.tools.ExpandedProcess;
+import fr.welrator.tester.server.core.tools.Monitor;
 import fr.welrator.tester.server.core.tools.TimeOutManagerWithFlag;
+import fr.welrator.tester.server.core.tools.XmasTools;
+import fr.welrator.tester.service.executors.tools.IdfixMultiPointListener;
+import fr.welrator.tester.service.executors.tools.LiveListener;
+import fr.welrator.tester.service.executors.tools.MFAListener;
 
+import java.io.IOException;
 import java.util.Date;
 import java.util.Properties;
 
@@ -141,6 +150,62 @@ public abstract class AbstractCommandExecutor implements CommandExecutor {
 			throw new TimeoutException("Timeout: " + waited + " after " + delay + " ms");
 		}
 		return false;
+	}
+
+	/**
+	 * Listener of the end of an acquisition: its monitor hands it the EXCEPTION of the end
+	 */
+	protected static class AcquisitionEnd implements LiveListener, MFAListener, IdfixMultiPointListener {
+
+		protected final Container<Boolean> m_waiting = new Container<Boolean>(true);
+
+		protected volatile String m_exception;
+
+		@Override
+		public void onStop(String exception) {
+			m_exception = exception == null ? "" : exception;
+			m_waiting.set(false);
+		}
+	}
+
+	/**
+	 * Runs an application from the folder of the CMR server and adds it to the processes of the test
+	 * 
+	 * @param application the name the application gets its requests under (DST_APP)
+	 * @param closingDelay the time the application has to end after CLOSE, in ms
+	 * @return the process, or null when it could not run (the reason is the report's message)
+	 */
+	protected ApplicationProcess launch(String image, String application, long closingDelay) throws Exception {
+		Out<String> dirExe = new Out<String>();
+		XmasTools.XmasGetDirExe(dirExe);
+		ApplicationProcess process = new ApplicationProcess(image, dirExe.get(), application, closingDelay);
+		m_reportItem.setStrFile(process.getExecPath());
+		try {
+			process.open("");
+		} catch (IOException e) {
+			fail(e.getMessage());
+			return null;
+		}
+		m_testExecutor.addProcess(process);
+		return process;
+	}
+
+	/**
+	 * Stops the monitor of an application started by the test, removes its informations and closes it
+	 * 
+	 * @return true when the application ended
+	 */
+	protected boolean closeApplication(String tag, Monitor monitor, ExpandedProcess process) {
+		m_testExecutor.removeInformations(tag);
+		monitor.stop();
+		m_testExecutor.removeMonitor(monitor);
+		try {
+			process.close(m_reportItem);
+		} catch (ExecutionException e) {
+			return fail(e.getMessage());
+		}
+		m_testExecutor.removeProcess(process);
+		return true;
 	}
 
 	/**

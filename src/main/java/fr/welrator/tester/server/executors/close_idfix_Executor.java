@@ -1,6 +1,5 @@
 package fr.welrator.tester.server.executors;
 
-import fr.welrator.tester.server.core.exceptions.ExecutionException;
 import fr.welrator.tester.service.executors.informations.IdfixInformations;
 
 /**
@@ -14,15 +13,6 @@ public class close_idfix_Executor extends AbstractCommandExecutor implements App
 		if (informations == null) {
 			return fail("Idfix is not running: no start_idfix before close_idfix");
 		}
-		m_testExecutor.removeInformations("IDFIX");
-		informations.getMonitor().stop();
-		m_testExecutor.removeMonitor(informations.getMonitor());
-		try {
-			informations.getProcess().close(m_reportItem);
-		} catch (ExecutionException e) {
-			return fail(e.getMessage());
-		}
-		m_testExecutor.removeProcess(informations.getProcess());
-		return true;
+		return closeApplication("IDFIX", informations.getMonitor(), informations.getProcess());
 	}
 }

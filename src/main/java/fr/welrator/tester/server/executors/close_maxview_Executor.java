@@ -1,6 +1,5 @@
 package fr.welrator.tester.server.executors;
 
-import fr.welrator.tester.server.core.exceptions.ExecutionException;
 import fr.welrator.tester.service.executors.informations.MaxviewInformations;
 
 /**
@@ -14,15 +13,6 @@ public class close_maxview_Executor extends AbstractCommandExecutor implements A
 		if (informations == null) {
 			return fail("Maxview is not running: no start_maxview before close_maxview");
 		}
-		m_testExecutor.removeInformations("MAXVIEW");
-		informations.getMonitor().stop();
-		m_testExecutor.removeMonitor(informations.getMonitor());
-		try {
-			informations.getProcess().close(m_reportItem);
-		} catch (ExecutionException e) {
-			return fail(e.getMessage());
-		}
-		m_testExecutor.removeProcess(informations.getProcess());
-		return true;
+		return closeApplication("MAXVIEW", informations.getMonitor(), informations.getProcess());
 	}
 }

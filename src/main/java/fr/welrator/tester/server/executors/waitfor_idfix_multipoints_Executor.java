@@ -2,9 +2,7 @@ package fr.welrator.tester.server.executors;
 
 import fr.welrator.tester.main.MaxviewServiceProperties;
 import fr.welrator.tester.server.commands.waitFor_idfix_multipoints_Parameters;
-import fr.welrator.tester.server.core.tools.Container;
 import fr.welrator.tester.service.executors.informations.IdfixMultiPointsInformation;
-import fr.welrator.tester.service.executors.tools.IdfixMultiPointListener;
 
 /**
  * Waits for the end of the Idfix multi-point acquisition started by start_idfix_multipoints
@@ -22,21 +20,13 @@ public class waitfor_idfix_multipoints_Executor extends AbstractCommandExecutor 
 				m_command.getParameters().tuple());
 		long delay = parameters.isSetNDuration_ms() ? parameters.getNDuration_ms()
 				: MaxviewServiceProperties.getIdfixMultiPointsStartDelay();
-		final Container<Boolean> waitEnd = new Container<Boolean>(true);
-		final Container<String> exception = new Container<String>(null);
-		informations.getMonitor().addListener(new IdfixMultiPointListener() {
-
-			@Override
-			public void onStop(String idfixXML) {
-				exception.set(idfixXML == null ? "" : idfixXML);
-				waitEnd.set(false);
-			}
-		});
-		if (!awaitEnd(waitEnd, delay, "Idfix multi-point acquisition not ended")) {
+		AcquisitionEnd end = new AcquisitionEnd();
+		informations.getMonitor().addListener(end);
+		if (!awaitEnd(end.m_waiting, delay, "Idfix multi-point acquisition not ended")) {
 			return false;
 		}
 		m_testExecutor.removeInformations("IDFIX_MULTIPOINTS");
 		m_testExecutor.removeMonitor(informations.getMonitor());
-		return exception.get().isEmpty() || fail(exception.get());
+		return end.m_exception.isEmpty() || fail(end.m_exception);
 	}
 }

@@ -2,9 +2,7 @@ package fr.welrator.tester.server.executors;
 
 import fr.welrator.tester.main.MaxviewServiceProperties;
 import fr.welrator.tester.server.commands.waitFor_live_Parameters;
-import fr.welrator.tester.server.core.tools.Container;
 import fr.welrator.tester.service.executors.informations.LiveInformation;
-import fr.welrator.tester.service.executors.tools.LiveListener;
 
 /**
  * Waits for the end of the live started by start_live
@@ -19,21 +17,13 @@ public class waitfor_live_Executor extends AbstractCommandExecutor implements Si
 			return fail("No live to wait for: start_live first");
 		}
 		long delay = p.isSetNDuration_ms() ? p.getNDuration_ms() : MaxviewServiceProperties.getMaxviewSnapStartedDelay();
-		final Container<Boolean> waiting = new Container<Boolean>(true);
-		final Container<String> exception = new Container<String>(null);
-		information.getMonitor().addListener(new LiveListener() {
-
-			@Override
-			public void onStop(String ex) {
-				exception.set(ex == null ? "" : ex);
-				waiting.set(false);
-			}
-		});
-		if (!awaitEnd(waiting, delay, "the live did not stop")) {
+		AcquisitionEnd end = new AcquisitionEnd();
+		information.getMonitor().addListener(end);
+		if (!awaitEnd(end.m_waiting, delay, "the live did not stop")) {
 			return false;
 		}
 		m_testExecutor.removeMonitor(information.getMonitor());
 		m_testExecutor.removeInformations("LIVE");
-		return exception.get().isEmpty() || fail(exception.get());
+		return end.m_exception.isEmpty() || fail(end.m_exception);
 	}
 }

@@ -2,9 +2,7 @@ package fr.welrator.tester.server.executors;
 
 import fr.welrator.tester.main.MaxviewServiceProperties;
 import fr.welrator.tester.server.commands.waitfor_mfa_Parameters;
-import fr.welrator.tester.server.core.tools.Container;
 import fr.welrator.tester.service.executors.informations.MFAInformations;
-import fr.welrator.tester.service.executors.tools.MFAListener;
 
 /**
  * Waits for the end of the MFA acquisition started by start_mfa
@@ -21,21 +19,13 @@ public class waitfor_mfa_Executor extends AbstractCommandExecutor implements Sim
 		long delay = (parameters.isSetNDuration_ms() ? parameters.getNDuration_ms()
 				: MaxviewServiceProperties.getMaxviewStartMFADelay())
 				+ MaxviewServiceProperties.getMaxviewMFAEstimationTimeMarge();
-		final Container<Boolean> waitEnd = new Container<Boolean>(true);
-		final Container<String> exception = new Container<String>(null);
-		informations.getMonitor().addListener(new MFAListener() {
-
-			@Override
-			public void onStop(String tmc) {
-				exception.set(tmc == null ? "" : tmc);
-				waitEnd.set(false);
-			}
-		});
-		if (!awaitEnd(waitEnd, delay, "MFA not ended")) {
+		AcquisitionEnd end = new AcquisitionEnd();
+		informations.getMonitor().addListener(end);
+		if (!awaitEnd(end.m_waiting, delay, "MFA not ended")) {
 			return false;
 		}
 		m_testExecutor.removeInformations("MFA");
 		m_testExecutor.removeMonitor(informations.getMonitor());
-		return exception.get().isEmpty() || fail(exception.get());
+		return end.m_exception.isEmpty() || fail(end.m_exception);
 	}
 }
