@@ -2,7 +2,6 @@ package fr.welrator.tester.server.executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import fr.welrator.tester.generated.Tester_CommandEndStatus;
 import fr.welrator.tester.generated.Tester_ReportItem;
@@ -51,9 +50,7 @@ public class ApplicationExecutorsTest {
 
 	@Test
 	public void closeWithoutStartFails() throws Exception {
-		Tester_ReportItem item = StandIns.run("<close_maxview/>").get(0);
-		assertNotEquals(Tester_CommandEndStatus.SUCCES, item.getEndStatus());
-		assertTrue(item.getStrMsg(), item.getStrMsg().contains("no start_maxview"));
+		StandIns.assertLastFails("<close_maxview/>", "no start_maxview");
 	}
 
 	@Test
@@ -71,9 +68,7 @@ public class ApplicationExecutorsTest {
 		String dirExe = System.getProperty("xmas.dirExe");
 		System.setProperty("xmas.dirExe", emptyDir.getRoot().getPath());
 		try {
-			Tester_ReportItem item = StandIns.run("<start_maxview/>").get(0);
-			assertNotEquals(Tester_CommandEndStatus.SUCCES, item.getEndStatus());
-			assertTrue(item.getStrMsg(), item.getStrMsg().contains("Maxview.exe"));
+			StandIns.assertLastFails("<start_maxview/>", "Maxview.exe");
 		} finally {
 			if (dirExe == null) {
 				System.clearProperty("xmas.dirExe");

@@ -1,14 +1,5 @@
 package fr.welrator.tester.server.executors;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
-
-import fr.welrator.tester.generated.Tester_CommandEndStatus;
-import fr.welrator.tester.generated.Tester_ReportItem;
-
-import java.util.List;
-
 import org.junit.Test;
 
 /**
@@ -17,19 +8,7 @@ import org.junit.Test;
 public class LiveImageExecutorsTest {
 
 	private static void assertSucceeds(String commands, int count) throws Exception {
-		List<Tester_ReportItem> items = StandIns.run("<start_maxview/>" + commands + "<close_maxview/>");
-		assertEquals(count + 2, items.size());
-		for (Tester_ReportItem item : items) {
-			assertEquals(item.getStrCommandId() + ": " + item.getStrMsg(), Tester_CommandEndStatus.SUCCES, item.getEndStatus());
-		}
-	}
-
-	/** Runs the commands and checks that the last one fails with the message */
-	private static void assertLastFails(String commands, String message) throws Exception {
-		List<Tester_ReportItem> items = StandIns.run(commands);
-		Tester_ReportItem last = items.get(items.size() - 1);
-		assertNotEquals(Tester_CommandEndStatus.SUCCES, last.getEndStatus());
-		assertTrue(last.getStrMsg(), last.getStrMsg().contains(message));
+		StandIns.assertSucceeds("<start_maxview/>" + commands + "<close_maxview/>", count + 2);
 	}
 
 	private static String image(String name) {
@@ -56,21 +35,21 @@ public class LiveImageExecutorsTest {
 
 	@Test
 	public void stopLiveEndedBySnapFails() throws Exception {
-		assertLastFails("<start_maxview/><start_live/><snap/><stop_live/>", "live not running");
+		StandIns.assertLastFails("<start_maxview/><start_live/><snap/><stop_live/>", "live not running");
 	}
 
 	@Test
 	public void liveNotEndedInTimeFails() throws Exception {
-		assertLastFails("<start_maxview/><start_live/><waitfor_live duration_ms=\"300\"/>", "Timeout: the live did not stop");
+		StandIns.assertLastFails("<start_maxview/><start_live/><waitfor_live duration_ms=\"300\"/>", "Timeout: the live did not stop");
 	}
 
 	@Test
 	public void blackCheckOfGreyImageFails() throws Exception {
-		assertLastFails("<start_maxview/>" + image("grey") + "<check_image_is_black image=\"grey\"/>", "not black");
+		StandIns.assertLastFails("<start_maxview/>" + image("grey") + "<check_image_is_black image=\"grey\"/>", "not black");
 	}
 
 	@Test
 	public void videoImageOfUnknownVariableFails() throws Exception {
-		assertLastFails("<get_video_image imageId=\"nothing\" resultId=\"v\"/>", "'nothing'");
+		StandIns.assertLastFails("<get_video_image imageId=\"nothing\" resultId=\"v\"/>", "'nothing'");
 	}
 }

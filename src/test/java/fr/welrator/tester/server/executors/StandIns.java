@@ -1,8 +1,13 @@
 package fr.welrator.tester.server.executors;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
 import fr.welrator.commore.tuple.Tuple;
 import fr.welrator.standin.CmrStandIn;
 import fr.welrator.tester.client.translator.TranslatorFactory;
+import fr.welrator.tester.generated.Tester_CommandEndStatus;
 import fr.welrator.tester.generated.Tester_ReportItem;
 import fr.welrator.tester.generated.Tester_Scenario;
 import fr.welrator.tester.generated.Tester_TestReport;
@@ -58,6 +63,23 @@ public class StandIns {
 			items.add(new Tester_ReportItem(item));
 		}
 		return items;
+	}
+
+	/** Runs the commands and checks that there are count of them and that each succeeded */
+	public static void assertSucceeds(String commands, int count) throws Exception {
+		List<Tester_ReportItem> items = run(commands);
+		assertEquals(count, items.size());
+		for (Tester_ReportItem item : items) {
+			assertEquals(item.getStrCommandId() + ": " + item.getStrMsg(), Tester_CommandEndStatus.SUCCES, item.getEndStatus());
+		}
+	}
+
+	/** Runs the commands and checks that the last one failed with the message */
+	public static void assertLastFails(String commands, String message) throws Exception {
+		List<Tester_ReportItem> items = run(commands);
+		Tester_ReportItem last = items.get(items.size() - 1);
+		assertNotEquals(Tester_CommandEndStatus.SUCCES, last.getEndStatus());
+		assertTrue(last.getStrMsg(), last.getStrMsg().contains(message));
 	}
 
 	private static int freePort() throws Exception {
