@@ -8,6 +8,7 @@ import fr.welrator.tester.client.Client;
 import fr.welrator.tester.client.ClientProperties;
 import fr.welrator.tester.client.exceptions.InvalidFormatException;
 import fr.welrator.tester.client.exceptions.InvalidParameterException;
+import fr.welrator.tester.client.exceptions.InvalidTestException;
 import fr.welrator.tester.client.exceptions.ScriptInterpretException;
 import fr.welrator.tester.client.main.app.MyApplication;
 import fr.welrator.tester.client.notification.NotificationManager;
@@ -262,6 +263,10 @@ public class ClientMain
 			cleanExecution(client, false);
 			return;
 		} catch (InvalidFormatException e) {
+			System.err.println("ERROR: " + e.getMessage());
+			cleanExecution(client, false);
+			return;
+		} catch (InvalidTestException e) {
 			System.err.println("ERROR: " + e.getMessage());
 			cleanExecution(client, false);
 			return;

@@ -25,14 +25,12 @@ public class start_live_Executor extends AbstractCommandExecutor implements Simp
 		LiveMonitor monitor = new LiveMonitor();
 		monitor.start();
 		m_testExecutor.addMonitor(monitor);
-		LiveInformation information = new LiveInformation(monitor);
-		m_testExecutor.putInformations("LIVE", information);
 		if (request(props, "STARTED", MaxviewServiceProperties.getMaxviewSnapStartedDelay()) == null) {
 			monitor.stop();
 			m_testExecutor.removeMonitor(monitor);
-			m_testExecutor.removeInformations("LIVE");
 			return false;
 		}
+		m_testExecutor.putInformations("LIVE", new LiveInformation(monitor));
 		return true;
 	}
 }

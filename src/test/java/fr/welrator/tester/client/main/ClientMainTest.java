@@ -2,6 +2,7 @@ package fr.welrator.tester.client.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import fr.welrator.commore.Commore;
 import fr.welrator.commore.util.Out;
@@ -25,6 +26,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
 import org.junit.Rule;
@@ -59,8 +61,8 @@ public class ClientMainTest
 	}
 
 
-	@Test
-	public void launcherRunsTwoSleepsAndWritesReports() throws Exception
+	/** Starts the real service in-process on a free port, returned */
+	private String startService() throws Exception
 	{
 		Commore.logger.setLevel(Level.WARNING);
 		String servicePort = freePort();
@@ -69,7 +71,14 @@ public class ClientMainTest
 			new File(serverDir, ".tester/server_core_properties.xml")), "serveur_service_port", servicePort);
 		ServerCoreProperties.init(serverDir);
 		Server.getInstance().start();
+		return servicePort;
+	}
 
+
+	@Test
+	public void launcherRunsTwoSleepsAndWritesReports() throws Exception
+	{
+		String servicePort = startService();
 		File baseDir = tmp.newFolder("client");
 		writeSettings(new AutoSaveProperties(new File(baseDir, ".tester/client_properties.xml")),
 			"tester_service_port", servicePort,
@@ -114,6 +123,37 @@ public class ClientMainTest
 			client.unsubscribeToNotification();
 			client.stopNotificationService();
 			client.disconnect();
+			Server.getInstance().stop();
+		}
+	}
+
+
+	/** ClientMain itself, in its own JVM: a suite naming a missing test ends with an ERROR line and exit code 1 */
+	@Test
+	public void launcherEndsOnSuiteOfMissingTest() throws Exception
+	{
+		String servicePort = startService();
+		try {
+			File baseDir = tmp.newFolder("client");
+			writeSettings(new AutoSaveProperties(new File(baseDir, ".tester/client_properties.xml")),
+				"tester_service_port", servicePort,
+				"testlauncher_application_port", freePort(),
+				"testlauncher_notification_service_port", freePort());
+			File suite = new File(baseDir, "bad.tfs");
+			Files.write(suite.toPath(), ("<suite><description>a missing test</description>"
+				+ "<test id=\"missing\" comment=\"x\"/></suite>").getBytes("UTF-8"));
+
+			Process client = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), ClientMain.class.getName(), baseDir.getPath(), "-test",
+				suite.getPath()).redirectErrorStream(true).start();
+			if (!client.waitFor(60, TimeUnit.SECONDS)) {
+				client.destroyForcibly();
+				fail("the client did not exit");
+			}
+			String out = new String(client.getInputStream().readAllBytes(), "UTF-8");
+			assertTrue(out, out.contains("ERROR: the test file missing.tft don't exist"));
+			assertEquals(out, 1, client.exitValue());
+		} finally {
 			Server.getInstance().stop();
 		}
 	}

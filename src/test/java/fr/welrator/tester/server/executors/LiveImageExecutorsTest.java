@@ -17,7 +17,8 @@ public class LiveImageExecutorsTest {
 
 	@Test
 	public void liveIsWaitedForAndStopped() throws Exception {
-		assertSucceeds("<start_live frame_count=\"3\"/><waitfor_live duration_ms=\"5000\"/><start_live/><stop_live/>", 4);
+		assertSucceeds("<start_live frame_count=\"3\"/><waitfor_live duration_ms=\"5000\"/><start_live/>"
+				+ "<start_live expectedResult=\"FAIL\"/><stop_live/>", 5);
 	}
 
 	@Test

@@ -318,24 +318,24 @@ public class CSVReportFormater
                     // on calcule
                     long heure = (minuteTemp / 60);
                     int minute = (int) (minuteTemp % 60);
-                    delay = "PT" + heure + "H" + minute + "M" + second + (millisecond == 0 ? "" : "," + millisecond) + "S";
+                    delay = "PT" + heure + "H" + minute + "M" + second + (millisecond == 0 ? "" : "," + String.format("%03d", millisecond)) + "S";
                 }
                 // sinon tout est normal
                 else
                 {
-                    delay = "PT" + minuteTemp + "M" + second + (millisecond == 0 ? "" : "," + millisecond) + "S";
+                    delay = "PT" + minuteTemp + "M" + second + (millisecond == 0 ? "" : "," + String.format("%03d", millisecond)) + "S";
                 }
             }
             // sinon tout est normal
             else
             {
-                delay = "PT" + secondTemp + (millisecond == 0 ? "" : "," + millisecond) + "S";
+                delay = "PT" + secondTemp + (millisecond == 0 ? "" : "," + String.format("%03d", millisecond)) + "S";
             }
         }
         // sinon tout est normal
         else
         {
-            delay = "PT0" + (duration == 0 ? "" : "," + duration) + "S";
+            delay = "PT0" + (duration == 0 ? "" : "," + String.format("%03d", duration)) + "S";
         }
         return delay;
     }
