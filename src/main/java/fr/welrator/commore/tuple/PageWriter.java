@@ -113,8 +113,9 @@ public class PageWriter {
         int pos = 0;
         while (pageIterator.hasNext()) {
             Page page = pageIterator.next();
-            System.arraycopy(page.content, 0, content, pos, page.contentSize);
-            pos += page.contentSize;
+            int start = reserveHeader ? HEADER_SIZE : 0;
+            System.arraycopy(page.content, start, content, pos, page.contentSize - start);
+            pos += page.contentSize - start;
         }
 
         return content;

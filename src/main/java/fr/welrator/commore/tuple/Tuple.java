@@ -569,7 +569,7 @@ public class Tuple implements Iterable<TupleValue> {
 		final int PRIME = 31;
 		int result = 1;
 		result = PRIME * result + ((className == null) ? 0 : className.hashCode());
-		result = PRIME * result + ((values == null) ? 0 : values.hashCode());
+		result = PRIME * result + ((values == null) ? 0 : new HashSet<TupleValue>(values).hashCode());
 		return result;
 	}
 

@@ -24,7 +24,7 @@ public class TupleReader {
 	private static final short PROTOCOL_VERSION = 1;
 	private static final short N_ENCODING_MAX = 4; // number of encoding slot in the header
 	private static final Pattern headerPattern = 
-			Pattern.compile("CMR(\\d{2}+)/([cix]{4})(\\p{XDigit}{1}+)/(\\p{XDigit}{8}+)/");
+			Pattern.compile("CMR(\\d{2}+)/([cix]{4})(\\d{1}+)/(\\p{XDigit}{8}+)/");
 	private static final Charset ASCII_CHARSET = Charset.forName("US-ASCII");
 	
 	private byte[] header;
@@ -167,7 +167,7 @@ public class TupleReader {
 
 		/*
 		 *  The header follows this Regex pattern :
-		 *  "CMR\d{2}/[cix]{4}\p{XDigit}/\p{XDigit}{8}/"
+		 *  "CMR\d{2}/[cix]{4}\d/\p{XDigit}{8}/"
 		 *  
 		 *  It should look like this :
 		 *  "CMR01/cccc1/00000015/" where 
@@ -202,6 +202,7 @@ public class TupleReader {
 		}
 		
 		
+		this.flagList.clear();
 		for(int i=0; i < 4; i++){
 			this.flagList.add(TupleEncoding.fromValue((byte) strFlags.charAt(i)));
 		}
@@ -284,7 +285,7 @@ public class TupleReader {
 		StringBuilder sb = new StringBuilder(length);
 		
 		for(int i=0; i < length; i++)
-			sb.append((char) this.readUnsigned());
+			sb.appendCodePoint(this.readUnsigned());
 		
 		return sb.toString();
 	}

@@ -46,6 +46,7 @@ class TupleValue{
 		if((tv.value instanceof List<?>) != (value instanceof List<?>)){ return false; }
 		
 		if(! name.equals(tv.name) ){ return false; }
+		if(value==null){ return true; }
 		if(value instanceof int[]){
 			return Arrays.equals((int[])value, (int[])tv.value);
 		}else if(value instanceof long[]){

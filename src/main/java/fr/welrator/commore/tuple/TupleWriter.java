@@ -161,8 +161,8 @@ public class TupleWriter {
 	}
 	void writeString(String s){
 		int strSize = s.length();
-		writeUInt(strSize);
-		for(int i=0; i<strSize; i++){
+		writeUInt(s.codePointCount(0, strSize));
+		for(int i=0; i<strSize; i+=Character.charCount(s.codePointAt(i))){
 			writeUnsigned( s.codePointAt(i) );
 		}
 	}

@@ -7,6 +7,7 @@ import fr.welrator.commore.util.TimePeriod;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -120,7 +121,11 @@ public class TupleXmlReader {
 	 */
 	public Tuple readFile(File file, String encoding) throws XMLStreamException, FileNotFoundException {
 		InputStream is = new FileInputStream(file);
-		return readFile(is, encoding);
+		try (is) {
+			return readFile(is, encoding);
+		} catch (IOException e) {
+			throw new XMLStreamException(e);
+		}
 	}
 	
 	/**
@@ -139,8 +144,11 @@ public class TupleXmlReader {
 		factory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 		factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 		reader = factory.createXMLStreamReader(is, encoding);
-		tuple = readXmlTuple();
-		reader.close();
+		try {
+			tuple = readXmlTuple();
+		} finally {
+			reader.close();
+		}
 		return tuple;
 	}
 	

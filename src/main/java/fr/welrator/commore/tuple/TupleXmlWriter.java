@@ -7,6 +7,7 @@ import fr.welrator.commore.util.TimePeriod;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
@@ -113,7 +114,12 @@ public class TupleXmlWriter {
 	   */
 	  public void writeTuple(Tuple t, File xmlFile, String encoding) throws XMLStreamException,
 	                                                   FileNotFoundException {
-		  writeTuple(t, new FileOutputStream(xmlFile), encoding);
+		  OutputStream os = new FileOutputStream(xmlFile);
+		  try (os) {
+			  writeTuple(t, os, encoding);
+		  } catch (IOException e) {
+			  throw new XMLStreamException(e);
+		  }
 	  }
 
 	  
@@ -186,7 +192,7 @@ public class TupleXmlWriter {
 	    if (name != null) {
 	    	writer.writeAttribute("a", name);
 	    }
-	    String[] valueTab = value.split("\n");
+	    String[] valueTab = value.split("\n", -1);
 	    if (valueTab.length <= 1)
 	    	writer.writeCharacters(value);
 	    else {
@@ -201,7 +207,7 @@ public class TupleXmlWriter {
 	    if (name != null) {
 	    	writer.writeAttribute("a", name);
 	    }
-	    String[] valueTab = value.split("\n");
+	    String[] valueTab = value.split("\n", -1);
 	    if (valueTab.length <= 1)
 	    	writer.writeCharacters(value);
 	    else {

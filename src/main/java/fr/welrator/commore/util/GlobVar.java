@@ -37,6 +37,6 @@ public class GlobVar {
 	}
 	
 	private static String buildKey(String module, String name) {
-		return module+"_"+name;
+		return module.length()+":"+module+"_"+name;
 	}
 }

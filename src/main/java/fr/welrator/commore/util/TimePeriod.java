@@ -99,6 +99,8 @@ public class TimePeriod implements Comparable<TimePeriod>, Serializable {
 	 * seconds. For instance, construction with -1 s and 5 us yield -999995 us.
 	 */
 	public TimePeriod(long seconds2, int uPrecision) {
+		seconds2 += uPrecision / MICROS_PER_SECOND; // carry whole seconds before taking the signs
+		uPrecision %= MICROS_PER_SECOND;
 		int signSec = Long.signum(seconds2);
 		int signPrec = Integer.signum(uPrecision);
 		if ((signPrec == signSec) || (signPrec == 0) || (signSec == 0)) {
@@ -193,7 +195,7 @@ public class TimePeriod implements Comparable<TimePeriod>, Serializable {
 	@Override
 	public int compareTo(TimePeriod other) {
 		if (seconds != other.seconds)
-			return (int)(seconds - other.seconds());
+			return Long.compare(seconds, other.seconds());
 		else
 			return uPrecision - other.uPrecision();
 	}

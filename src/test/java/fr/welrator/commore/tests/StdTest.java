@@ -65,6 +65,7 @@ public abstract class StdTest extends TestCase {
 					executeTest(client);
 				} catch (Exception e) {
 					testFail = testFail + 1000;
+					throw e;
 				} finally {
 					System.out.println("Tests passed : " + testSuccess);
 					System.out.println("Tests failed : " + testFail);

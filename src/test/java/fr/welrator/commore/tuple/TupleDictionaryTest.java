@@ -1,11 +1,8 @@
 package fr.welrator.commore.tuple;
 
-import fr.welrator.commore.comm.ProtocolErrorException;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,24 +40,14 @@ public class TupleDictionaryTest extends TestCase {
 		TupleWriter writer = new TupleWriter();
 		writer.writeTuple(tuple);
 		ByteArrayOutputStream ostream = new ByteArrayOutputStream();
-		try {
-			writer.toStream(ostream);
-		} catch (IOException e1) {
-			e1.printStackTrace();
-		}
+		writer.toStream(ostream);
 		FileOutputStream fileOutputStream = new FileOutputStream("myTupleBin");
 		fileOutputStream.write(ostream.toByteArray());
 		fileOutputStream.close();
 
 		ByteArrayInputStream istream = new ByteArrayInputStream(ostream.toByteArray());
 		TupleReader reader = new TupleReader();
-		try {
-			reader.fromStream(istream);
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (ProtocolErrorException e) {
-			e.printStackTrace();
-		}
+		reader.fromStream(istream);
 		Tuple resultTuple = reader.readTuple();
 		assertEquals(tuple, resultTuple);
 	}

@@ -1,13 +1,12 @@
 package fr.welrator.commore.tuple;
 
-import fr.welrator.commore.comm.ProtocolErrorException;
 import fr.welrator.commore.util.TimePeriod;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -109,25 +108,40 @@ public class TupleReaderWriterTest extends TestCase {
 		writer.writeTuple(tuple);
 		
 		ByteArrayOutputStream ostream = new ByteArrayOutputStream() ;
-		try {
-			writer.toStream(ostream);
-		} catch (IOException e1) {
-			e1.printStackTrace();
-		}
+		writer.toStream(ostream);
 
 		ByteArrayInputStream istream = new ByteArrayInputStream(ostream.toByteArray()) ;
 		TupleReader reader = new TupleReader();
 		
-		try {
-			reader.fromStream(istream);
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (ProtocolErrorException e) {
-			e.printStackTrace();
-		}
+		reader.fromStream(istream);
 		Tuple resultTuple = reader.readTuple();
 
 		assertEquals(tuple, resultTuple);
+	}
+
+	@Test
+	public void testReadWriteSupplementaryChars() throws Exception {
+		Tuple tuple = new Tuple("t");
+		tuple.setString("my_string", "a\uD83D\uDE00b");
+		TupleWriter writer = new TupleWriter();
+		writer.writeTuple(tuple);
+		ByteArrayOutputStream ostream = new ByteArrayOutputStream();
+		writer.toStream(ostream);
+
+		TupleReader reader = new TupleReader();
+		reader.fromStream(new ByteArrayInputStream(ostream.toByteArray()));
+		assertEquals("a\uD83D\uDE00b", reader.readTuple().getString("my_string"));
+	}
+
+	@Test
+	public void testConcatContentWithReservedHeader() {
+		PageWriter pageWriter = new PageWriter(true, 32);
+		byte[] b = new byte[20];
+		for (int i = 0; i < b.length; i++)
+			b[i] = (byte) i;
+		pageWriter.write(b, 0, b.length);
+
+		assertTrue(Arrays.equals(b, pageWriter.concatContent()));
 	}
 
 }

@@ -1,6 +1,8 @@
 package fr.welrator.commore.tuple;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import junit.framework.TestCase;
@@ -103,6 +105,26 @@ public class TupleTest extends TestCase{
 		assertEquals(t1,  t2);
 		
 		t2.setString("my_str", "abcdef");
-		assertNotSame(t1, t2);
+		assertFalse(t1.equals(t2));
+	}
+	
+	@Test
+	public void testTupleHashCodeIgnoresOrder(){
+		Tuple t1 = new Tuple("myclass");
+		t1.setInt("my_int", 1);
+		t1.setString("my_str", "abc");
+		
+		Tuple t2 = new Tuple("myclass");
+		t2.setString("my_str", "abc");
+		t2.setInt("my_int", 1);
+		
+		assertEquals(t1, t2);
+		assertEquals(t1.hashCode(), t2.hashCode());
+		assertTrue(new HashSet<Tuple>(Arrays.asList(t1)).contains(t2));
+	}
+	
+	@Test
+	public void testTupleValueEqualsUnset(){
+		assertEquals(new TupleValue("my_int", TupleType.INT), new TupleValue("my_int", TupleType.INT));
 	}
 }

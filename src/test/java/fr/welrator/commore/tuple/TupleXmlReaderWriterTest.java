@@ -4,6 +4,8 @@ import fr.welrator.commore.comm.ProtocolErrorException;
 import fr.welrator.commore.util.TimePeriod;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -12,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -193,6 +197,58 @@ public class TupleXmlReaderWriterTest extends TestCase {
 		
 		// test if the two tuple are equals
 		assertEquals(tuple, resultTuple3);
+	}
+
+	@Test
+	public void testXmlTrailingNewlines() throws Exception {
+		Tuple tuple = new Tuple("t");
+		tuple.setString("my_string", "eight\nnine\n\n");
+		tuple.setAString("my_astring", "seven\n");
+		ByteArrayOutputStream os = new ByteArrayOutputStream();
+		new TupleXmlWriter().writeTuple(tuple, os, null);
+
+		Tuple resultTuple = new TupleXmlReader().readFile(new ByteArrayInputStream(os.toByteArray()), null);
+		assertEquals("eight\nnine\n\n", resultTuple.getString("my_string"));
+		assertEquals("seven\n", resultTuple.getAString("my_astring"));
+	}
+
+	@Test
+	public void testXmlWriteClosesFile() throws Exception {
+		Tuple tuple = new Tuple("t");
+		tuple.setInt("my_int", 1);
+		File file = new File("closed" + xmlExt);
+		new TupleXmlWriter().writeTuple(tuple, file);
+		assertFalse(isOpen(file));
+	}
+
+	@Test
+	public void testXmlReadClosesFile() throws Exception {
+		Tuple tuple = new Tuple("t");
+		tuple.setInt("my_int", 1);
+		File file = new File("closed" + xmlExt);
+		ByteArrayOutputStream os = new ByteArrayOutputStream();
+		new TupleXmlWriter().writeTuple(tuple, os, null);
+		Files.write(file.toPath(), os.toByteArray());
+
+		assertEquals(tuple, new TupleXmlReader().readFile(file));
+		assertFalse(isOpen(file));
+	}
+
+	/** @return true if a descriptor of this process (listed in /proc/self/fd) is open on the file */
+	private static boolean isOpen(File file) throws IOException {
+		Path path = file.getCanonicalFile().toPath();
+		File[] fds = new File("/proc/self/fd").listFiles();
+		if (fds == null)
+			return false;
+		for (File fd : fds) {
+			try {
+				if (path.equals(Files.readSymbolicLink(fd.toPath())))
+					return true;
+			} catch (IOException e) {
+				// descriptor closed while listing
+			}
+		}
+		return false;
 	}
 
 	private File converteXMLtoBIN(File xmlFile, String outdir)

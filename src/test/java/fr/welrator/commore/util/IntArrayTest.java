@@ -78,14 +78,14 @@ public class IntArrayTest extends TestCase {
 	}
 	
 	@Test
-	public void remove() {
+	public void testRemove() {
 		final IntArray ary = new IntArray(sAry);
 		ary.remove(1);
-		assertEquals(3, 1);
-		assertEquals(1, 0);	
+		assertEquals(3, ary.get(1).intValue());
+		assertEquals(1, ary.get(0).intValue());	
 
 		ary.remove(0);
-		assertEquals(3, 0);
+		assertEquals(3, ary.get(0).intValue());
 		
 		ary.remove(0);
 		assertEquals(0, ary.size());
