@@ -50,6 +50,7 @@ public class ClassLoaderServiceFactory implements ServiceFactory
             }
             catch (Exception e)
             {
+                Commore.logger.warning("Unable to create a service of the class "+serviceClassName+ " from this factory: " + e);
             }
             if(service != null)
                 service.setServiceName(spec.serviceName);

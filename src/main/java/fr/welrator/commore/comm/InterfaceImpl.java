@@ -28,6 +28,11 @@ public abstract class InterfaceImpl extends Interface
                 {
                     ret = cm.call(this, inArg, outArg);
                 }
+                catch(CommoreExecutionException e)
+                {
+                    // application-layer error: it is the caller's to handle
+                    throw e;
+                }
                 catch(Exception e)
                 {
                     ret = Commore.ERR_FAIL;

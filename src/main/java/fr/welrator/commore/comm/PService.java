@@ -39,7 +39,7 @@ public class PService
         Commore.logger.info("Bind to address " + address);
         if(address.protocol == Protocol.TCPIP)
         {
-            if(impl == null)
+            if(!(impl instanceof ServiceProxy))
             {
                 Commore.logger.info("Create the ServiceProxy backing the PService");
                 // Create an implementation

@@ -87,6 +87,7 @@ public abstract class ServiceImpl extends Service
                 ret = iface.call(inArgs, outArgs);
             else
             {
+                ret = Commore.ERR_INTERFACE_NOT_FOUND;
                 Commore.logger.warning("Call " + inArgs
                     + " interface " + target 
                     + " not found");
@@ -100,6 +101,11 @@ public abstract class ServiceImpl extends Service
                 try
                 {
                     ret = cm.call(this, inArgs, outArgs);
+                }
+                catch(CommoreExecutionException e)
+                {
+                    // application-layer error: it is the caller's to handle
+                    throw e;
                 }
                 catch(Exception e)
                 {

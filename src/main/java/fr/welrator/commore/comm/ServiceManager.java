@@ -1,6 +1,7 @@
 package fr.welrator.commore.comm;
 
 import fr.welrator.commore.Commore;
+import fr.welrator.commore.CommoreExecutionException;
 import fr.welrator.commore.comm.address.ProtocolData;
 import fr.welrator.commore.tuple.Tuple;
 
@@ -104,7 +105,13 @@ public class ServiceManager {
 				} else {
 					candidate.clearSessionContext();
 				}
-				ret = candidate.call(interfaceName, inArg, outArg);
+				try {
+					ret = candidate.call(interfaceName, inArg, outArg);
+				} catch (CommoreExecutionException e) {
+					// an application-layer error goes back to the proxy as its (negative) return code
+					Commore.logger.warning("Exception in Call " + inArg + " service " + candidate.getClassName() + " : " + e);
+					ret = (e.getReturnCode() < 0) ? e.getReturnCode() : Commore.ERR_FAIL;
+				}
 				Commore.logger.finest("Result for calling " + inArg.getClassName()
 						+" on " + candidate.getServiceName() + " of class " + candidate.getClassName()
 						+ "\n" + "out -> " + outArg);

@@ -35,6 +35,9 @@ public class ServiceProxy extends Service {
 			setServiceName(address.serviceName);
 		}
 		Commore.logger.info("Create new TCPIP Sender for " + address);
+		if (sender != null) {
+			sender.close();
+		}
 		sender = new TcpSender(address);
 		Commore.logger.fine("Try check connection " + address);
 		checkConnection();
@@ -110,15 +113,16 @@ public class ServiceProxy extends Service {
 			try {
 				Commore.logger.finest("call " + getServiceName() + " / " + getClassName() + " : " + inArg.getClassName());
 				r = sender.call(inReq, outReq);
-				if (param != null) {
-					sender.setParam(oldParam);
-				}
 			} catch (IOException e) {
 				throw new CommoreInternalException(e);
 			} catch (ProtocolErrorException e) {
 				throw new CommoreInternalException(e);
 			} catch (Exception e) {
 				throw new CommoreInternalException(e);
+			} finally {
+				if (param != null) {
+					sender.setParam(oldParam);
+				}
 			}
 			if (outReq.isSetTuple("session_context")) {
 				setSessionContext(outReq.getTuple("session_context"));
@@ -132,6 +136,8 @@ public class ServiceProxy extends Service {
 				} else {
 					r = rInt;
 				}
+			} else {
+				return r;
 			}
 			Tuple returnedOutArg = outReq.getTuple("args_out");
 			if (returnedOutArg == null) {

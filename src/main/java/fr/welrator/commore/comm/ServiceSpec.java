@@ -16,7 +16,7 @@ public final class ServiceSpec {
 	public static ServiceSpec fromString(String str) {
 
 		ServiceSpec spec = new ServiceSpec();
-		String[] splitted = str.split(":");
+		String[] splitted = str.split(":", 3);
 		if (splitted.length < 2) {
 			return null;
 		}

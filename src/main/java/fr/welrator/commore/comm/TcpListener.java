@@ -15,8 +15,8 @@ import java.net.SocketAddress;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TcpListener implements Listener {
 		
@@ -33,7 +33,7 @@ public class TcpListener implements Listener {
 		private ServerSocket connectionSocket;
 		private TcpProtocolData bindAddress;
 		private boolean askForClose = false;
-		private List<CommunicationListener> communicationListeners = new ArrayList<>();
+		private List<CommunicationListener> communicationListeners = new CopyOnWriteArrayList<>();
 
 		public ConnectionListener(TcpProtocolData bindAddress) {
 			this.bindAddress = bindAddress;
@@ -273,7 +273,9 @@ public class TcpListener implements Listener {
 			try {
 				Thread.sleep(ms);
 			} catch (InterruptedException e) {
-			e.printStackTrace();
+				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}	
 	}

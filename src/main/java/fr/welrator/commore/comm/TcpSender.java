@@ -57,7 +57,12 @@ class TcpSender implements Sender {
 		int lingerTimeoutSec = 0;
 		socket.setSoLinger(true, lingerTimeoutSec);
 		SocketAddress sAddress = new InetSocketAddress(addressData.host, addressData.port);
-		socket.connect(sAddress, timeout);
+		try {
+			socket.connect(sAddress, timeout);
+		} catch (IOException e) {
+			close();
+			throw e;
+		}
 	}
 
 	TcpSender(Address address, int timeout) throws UnknownHostException, IOException {
@@ -106,6 +111,7 @@ class TcpSender implements Sender {
 			socket.setSoTimeout(timeout);
 			writer.toStream(socket.getOutputStream());
 		} catch (IOException e) {
+			close();
 			socket = null;
 			// FIXME handle error
 			throw e;
@@ -117,6 +123,7 @@ class TcpSender implements Sender {
 		try {
 			reader.fromStream(socket.getInputStream());
 		} catch (IOException e) {
+			close();
 			socket = null;
 			// FIXME handle error
 			throw e;
@@ -127,7 +134,7 @@ class TcpSender implements Sender {
 	
 	@Override
 	public boolean isConnected() {
-		return (socket != null) && socket.isConnected();
+		return (socket != null) && socket.isConnected() && !socket.isClosed();
 	}
 
 	private int getGlobTimeout(String name) {
