@@ -4,6 +4,7 @@ import fr.welrator.tester.client.tools.AutoSaveProperties;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Properties;
 
 /**
  * Gestionnaire des parametres du launcher
@@ -11,7 +12,7 @@ import java.io.IOException;
 public class ClientProperties
 {
 
-	private static AutoSaveProperties m_properties;
+	private static Properties m_properties;
 
 	private static File m_propertiesFile;
 
@@ -69,7 +70,11 @@ public class ClientProperties
 
 		try {
 			m_properties = new AutoSaveProperties(m_propertiesFile);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			// Fichier illisible : les valeurs par defaut servent, sans sauvegarde
+			System.err.println("ERROR: " + m_propertiesFile + ": " + e.getMessage());
+			m_properties = new Properties();
+		}
 	}
 
 

@@ -160,12 +160,13 @@ public class ClientMain
 				return;
 			}
 
+			boolean allSaved = true;
 			for (String scenarioId : ids)
 			{
-				saveReport(baseDir, service, scenarioId);
+				allSaved &= saveReport(baseDir, service, scenarioId);
 			}
 
-			cleanExecution(client, true);
+			cleanExecution(client, allSaved);
 			return;
 		} else if (parameters.getStopService()) {
 			List<String> ids = new ArrayList<>();
@@ -340,8 +341,9 @@ public class ClientMain
 	 * @param baseDir - Repertoire de base de l'application
 	 * @param service - Instance de service tester
 	 * @param scenarioId - Identifiant du scenario
+	 * @return true si le rapport est ecrit, sinon false
 	 */
-	private static void saveReport(File baseDir, PTester service, String scenarioId)
+	private static boolean saveReport(File baseDir, PTester service, String scenarioId)
 	{
 		CompositeReporter reporter = new CompositeReporter();
 		reporter.addReporter(new JUnitReporter());
@@ -354,19 +356,20 @@ public class ClientMain
 			service.getScenarioReport(scenarioId, report);
 		} catch (CommoreInternalException e) {
 			System.err.println(e.getMessage());
-			return;
+			return false;
 		} catch (CommoreExecutionException e) {
 			System.err.println(e.getMessage());
-			return;
+			return false;
 		}
 
 		try {
 			reporter.transformToFile(strFilePath, report);
 		} catch (IOException e) {
 			System.err.println(e.getMessage());
-			return;
+			return false;
 		}
 		System.out.println("reporting:location : " + strFilePath);
+		return true;
 
 	}
 

@@ -32,9 +32,9 @@ public class AutoSaveProperties extends Properties {
     	if(propertiesFile == null)
     		throw new NullPointerException();
     	
-    	propertiesFile.getParentFile().mkdirs();
+    	propertiesFile.getAbsoluteFile().getParentFile().mkdirs();
     	
-    	if(!propertiesFile.getParentFile().exists())
+    	if(!propertiesFile.getAbsoluteFile().getParentFile().exists())
     		throw new IOException("Invalid File");
     	
     	m_propertiesXMLFile = propertiesFile;
@@ -56,9 +56,9 @@ public class AutoSaveProperties extends Properties {
     	if(propertiesFile == null)
     		throw new NullPointerException();
     	
-    	propertiesFile.getParentFile().mkdirs();
+    	propertiesFile.getAbsoluteFile().getParentFile().mkdirs();
     	
-    	if(!propertiesFile.getParentFile().exists())
+    	if(!propertiesFile.getAbsoluteFile().getParentFile().exists())
     		throw new IOException("Invalid File");
     	
     	m_propertiesXMLFile = propertiesFile;
@@ -115,11 +115,11 @@ public class AutoSaveProperties extends Properties {
 
 
     private void save() {
-    	OutputStream os;
         try {
             m_propertiesXMLFile.createNewFile();
-            os = new FileOutputStream(m_propertiesXMLFile);
-            super.storeToXML(os, "", "ASCII");
+            try (OutputStream os = new FileOutputStream(m_propertiesXMLFile)) {
+                super.storeToXML(os, "", "ASCII");
+            }
         } catch (final FileNotFoundException e) {
             // Ignore
         } catch (final IOException e) {

@@ -16,10 +16,6 @@ public class NodeListIterable implements Iterable<Node>
 	 */
 	int m_size;
 	/**
-	 * Current value
-	 */
-	int m_currentValue;
-	/**
 	 * Node list to iterate on
 	 */
 	NodeList m_nodeList;
@@ -33,7 +29,6 @@ public class NodeListIterable implements Iterable<Node>
 	{
 		this.m_nodeList = nodeList;
 		this.m_size = nodeList.getLength();
-		this.m_currentValue = 0;
 	}
 
 	/**
@@ -44,6 +39,11 @@ public class NodeListIterable implements Iterable<Node>
 	{
 		return new Iterator<Node>()
 		{
+			/**
+			 * Current value, own to each iterator
+			 */
+			int m_currentValue = 0;
+
 			/**
 			 * Has the iteratort next element
 			 */

@@ -1,6 +1,7 @@
 package fr.welrator.tester.client.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -18,6 +19,7 @@ import fr.welrator.tester.client.tools.IsoDateFormatUtils;
 import fr.welrator.tester.generated.Tester_Scenario;
 import fr.welrator.tester.server.core.Server;
 import fr.welrator.tester.server.core.ServerCoreProperties;
+import fr.welrator.tester_notif.generated.TesterNotif_BriefScenarioReport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -156,5 +158,54 @@ public class ClientMainTest
 		} finally {
 			Server.getInstance().stop();
 		}
+	}
+
+
+	/** The end flag is raised once the end status is stored: a waiter woken by the flag reads the real status */
+	@Test
+	public void endStatusIsStoredBeforeEndFlag()
+	{
+		final Container<Boolean> endStatus = new Container<Boolean>(false);
+		final Container<Boolean> statusAtEnd = new Container<Boolean>(null);
+		Container<Boolean> scenarioEnd = new Container<Boolean>(false) {
+			@Override
+			public void set(Boolean value)
+			{
+				statusAtEnd.set(endStatus.get());
+				super.set(value);
+			}
+		};
+		TesterNotif_BriefScenarioReport resume = new TesterNotif_BriefScenarioReport();
+		resume.setTestCount(1);
+		resume.setTestSucessfullCount(1);
+		new EndScenarioListener(scenarioEnd, endStatus, "two_sleeps").onScenarioEnd("two_sleeps", resume);
+		assertTrue("status stored when the end flag rises", statusAtEnd.get().booleanValue());
+	}
+
+
+	/** Unreadable settings: the launcher gets the default settings and the file is kept as it is */
+	@Test
+	public void launcherSettingsFallBackToDefaultsOnUnreadableFile() throws Exception
+	{
+		File baseDir = tmp.newFolder("client");
+		File settings = new File(baseDir, ".tester/client_properties.xml");
+		settings.getParentFile().mkdirs();
+		Files.write(settings.toPath(), "<properties".getBytes("UTF-8"));
+
+		ClientProperties.init(baseDir);
+		assertEquals(37700, ClientProperties.getTesterServicePort());
+		assertEquals("localhost", ClientProperties.getTestLauncherNotificationMachine());
+		assertEquals("<properties", new String(Files.readAllBytes(settings.toPath()), "UTF-8"));
+	}
+
+
+	/** Settings given by a bare file name (in the working folder) */
+	@Test
+	public void settingsFileByBareName() throws Exception
+	{
+		File bare = new File("absent_client_properties.xml");
+		assertFalse(bare.exists());
+		assertTrue(new AutoSaveProperties(bare).isEmpty());
+		assertFalse(bare.exists());
 	}
 }

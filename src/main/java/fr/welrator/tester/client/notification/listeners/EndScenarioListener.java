@@ -62,10 +62,10 @@ public class EndScenarioListener extends NotificationListenerAdapter
         if (!m_listenScenarioId.equalsIgnoreCase(theScenarioId))
             return;
 
-        m_scenarioEnd.set(true);
         boolean bEndStatus = endResume.getTestCount().equals(endResume.getTestSucessfullCount());
         if (!bEndStatus)
             System.err.println("onScenarioEnd: FAILED");
         m_endStatus.set(bEndStatus); 
+        m_scenarioEnd.set(true);
     }
 }

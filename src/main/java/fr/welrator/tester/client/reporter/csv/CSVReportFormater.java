@@ -281,7 +281,7 @@ public class CSVReportFormater
 
     private String removeForbidenCharacter(String value)
     {
-        String result = value.replace(CSVSTRINGDELIMITER, "\\" + CSVSTRINGDELIMITER);
+        String result = value.replace(CSVSTRINGDELIMITER, CSVSTRINGDELIMITER + CSVSTRINGDELIMITER);
         return result;
     }
 

@@ -20,7 +20,7 @@ public class CSVReportLine
 
     private final Date m_start;
 
-    private final long m_duration;
+    private final Long m_duration;
 
     private final String m_msg;
 
@@ -45,7 +45,7 @@ public class CSVReportLine
      * @param endStatus
      * @param file
      */
-    public CSVReportLine(String testName, String commandName, String parameters, Date start, long duration, String msg,
+    public CSVReportLine(String testName, String commandName, String parameters, Date start, Long duration, String msg,
         GenericResult expectedResult, GenericResult result, Tester_CommandEndStatus endStatus, String file)
     {
         m_testName = testName;
@@ -95,7 +95,7 @@ public class CSVReportLine
     /**
      * @return the duration
      */
-    protected long getDuration()
+    protected Long getDuration()
     {
         return m_duration;
     }

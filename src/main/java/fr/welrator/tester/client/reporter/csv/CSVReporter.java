@@ -87,7 +87,7 @@ public class CSVReporter implements Reporter {
 					(!reportItem.isSetStart()) ? null :
 						reportItem.getStart();
 			final Long duration = 
-					(!reportItem.isSetStrCommandId() || !reportItem.isSetEnd()) ? 
+					(!reportItem.isSetStrCommandId() || !reportItem.isSetStart() || !reportItem.isSetEnd()) ? 
 							null :
 								checkDuration(start,reportItem.getEnd());
 						
@@ -106,7 +106,7 @@ public class CSVReporter implements Reporter {
 				
 				System.out.println("?FATAL: test#"+iTest);
 				
-				testEndMsg="";
+				testEndMsg=msg;
 				bOnTestFail = true;
 			} else if(endStatus == Tester_CommandEndStatus.ERROR) {
 				

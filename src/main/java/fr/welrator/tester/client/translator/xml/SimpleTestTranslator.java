@@ -128,8 +128,7 @@ public class SimpleTestTranslator {
 				db.setErrorHandler(errorHandler);
 
 				Document doc;
-				try {
-					InputStream res = new FileInputStream(filePath);
+				try (InputStream res = new FileInputStream(filePath)) {
 					doc = db.parse(res);
 				} catch (SAXException e) {
 					// Invalid

@@ -123,9 +123,8 @@ public class TestSuiteTranslator implements TranslatorInteface {
 				db.setErrorHandler(errorHandler);
 
 				Document doc;
-				try {
-					InputStream res = new FileInputStream(filePath);
-					doc = db.parse(res);		
+				try (InputStream res = new FileInputStream(filePath)) {
+					doc = db.parse(res);
 				} catch (SAXException e) {
 					// Invalid
 					throw new ScriptInterpretException(e);

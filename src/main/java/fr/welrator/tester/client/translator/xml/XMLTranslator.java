@@ -117,8 +117,7 @@ public class XMLTranslator implements TranslatorInteface {
 				db.setErrorHandler(errorHandler);
 
 				Document doc;
-				try {
-					InputStream res = new FileInputStream(filePath);
+				try (InputStream res = new FileInputStream(filePath)) {
 					doc = db.parse(res);
 				} catch (SAXException e) {
 					// Invalid
