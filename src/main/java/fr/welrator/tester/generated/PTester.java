@@ -23,7 +23,9 @@ public class PTester extends PService implements Tester {
             address = "fr.welrator.tester.generated.Tester:" + address;
         }
         Address addr = Address.fromString(address);
-        if (addr != null) bind(addr);
+        if (addr == null)
+            throw new CommoreInternalException("cannot bind to '" + address + "' (Tester)");
+        bind(addr);
     }
     public void bind(Address address) throws Exception {
         address.serviceClassName = "fr.welrator.tester.generated.Tester";

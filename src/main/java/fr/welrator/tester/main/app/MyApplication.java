@@ -25,12 +25,10 @@ public class MyApplication {
     }
 
     public static void setVisible() {
-	try {
-	    Socket s = new Socket("localhost", MaxviewServiceProperties.getApplicationPort());
+	try (Socket s = new Socket("localhost", MaxviewServiceProperties.getApplicationPort())) {
 	    BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(s.getOutputStream(), "ASCII"));
 	    bw.write("setvisible");
 	    bw.flush();
-	    s.close();
 	} catch (UnknownHostException e) {
 	    e.printStackTrace();
 	} catch (IOException e) {

@@ -67,7 +67,13 @@ public class MyApplicationServer {
 			iKeys.remove();
 		    } else if (key.isReadable()) {
 			SocketChannel clientChannel = (SocketChannel) key.channel();
-			if (!useConnection(clientChannel)) {
+			boolean open = false;
+			try {
+			    open = useConnection(clientChannel);
+			} catch (IOException ioe) {
+			    ioe.printStackTrace();
+			}
+			if (!open) {
 			    key.cancel();
 			    clientChannel.close();
 			}

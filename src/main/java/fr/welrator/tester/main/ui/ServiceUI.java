@@ -32,6 +32,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.JViewport;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.StyleContext;
@@ -77,6 +78,7 @@ public class ServiceUI extends JFrame {
 				super.mouseClicked(e);
 				if (e.getClickCount() >= 2) {
 					frame.setVisible(true);
+					frame.setExtendedState(Frame.NORMAL);
 				}
 			}
 		}
@@ -155,17 +157,22 @@ public class ServiceUI extends JFrame {
 		model.addServiceListener(new ServiceListener() {
 			@Override
 			public void onServiceInformation(String info) {
-				int offset = jTextPane.getDocument().getLength();
-				try {
-					jTextPane.getDocument().insertString(offset, "\n" + info, null);
-					jTextPane.setCaretPosition(offset);
-					offset = jTextPane.getDocument().getEndPosition().getOffset();
-					jTextPane.setCaretPosition(offset - 1);
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						int offset = jTextPane.getDocument().getLength();
+						try {
+							jTextPane.getDocument().insertString(offset, "\n" + info, null);
+							jTextPane.setCaretPosition(offset);
+							offset = jTextPane.getDocument().getEndPosition().getOffset();
+							jTextPane.setCaretPosition(offset - 1);
 
-				} catch (BadLocationException e) {
-					e.printStackTrace();
-					System.exit(64);
-				}
+						} catch (BadLocationException e) {
+							e.printStackTrace();
+							System.exit(64);
+						}
+					}
+				});
 			}
 
 			@Override

@@ -75,12 +75,6 @@ public class ServiceUIModel {
 		m_logToInformation = new LogToInformation(m_allListener);
 		testerLogger.addHandler(m_logToInformation);
 		if (bExit == false) {
-			try {
-				m_usedServer.start();
-			} catch (Exception e1) {
-				throw new ConnectionException("Server Not Launched : " + errorMsg);
-			}
-
 			m_usedServer.addListener(new ServerListener() {
 
 				@Override
@@ -97,6 +91,14 @@ public class ServiceUIModel {
 					}
 				}
 			});
+
+			try {
+				m_usedServer.start();
+			} catch (Exception e1) {
+				MessageSender.disconnect();
+				ConsumerManager.disconnect();
+				throw new ConnectionException("Server Not Launched : " + e1);
+			}
 
 		} else {
 			MessageSender.disconnect();
