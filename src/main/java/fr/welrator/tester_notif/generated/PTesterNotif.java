@@ -20,7 +20,9 @@ public class PTesterNotif extends PService implements TesterNotif {
             address = "fr.welrator.tester_notif.generated.TesterNotif:" + address;
         }
         Address addr = Address.fromString(address);
-        if (addr != null) bind(addr);
+        if (addr == null)
+            throw new CommoreInternalException("cannot bind to '" + address + "' (TesterNotif)");
+        bind(addr);
     }
     public void bind(Address address) throws Exception {
         address.serviceClassName = "fr.welrator.tester_notif.generated.TesterNotif";
