@@ -202,6 +202,23 @@ public class TesterServerTest {
 	}
 
 	@Test
+	public void aTestThatCannotRunStillEndsItsScenario() throws Exception {
+		Tester_Test test = new Tester_Test();
+		test.setTestName("no_command_list");
+		Tester_Scenario scenario = new Tester_Scenario();
+		scenario.setTests(new ArrayList<Tuple>(Arrays.asList(test.tuple())));
+		assertEquals(Tester.FBK_SUCCESS, tester.execScenario(scenario, new Out<String>("broken")));
+		long started = System.currentTimeMillis();
+		Out<Tester_ScenarioStatus> status = new Out<Tester_ScenarioStatus>();
+		do {
+			Thread.sleep(100);
+			tester.getScenarioStatus("broken", status);
+		} while (status.get() != Tester_ScenarioStatus.STOPPED && System.currentTimeMillis() - started < 10000);
+		assertEquals(Tester_ScenarioStatus.STOPPED, status.get());
+		assertEquals(Tester.FBK_SUCCESS, tester.execScenario(scenarioWithOneEmptyTest(), new Out<String>("broken")));
+	}
+
+	@Test
 	public void unknownScenarioOrReceiverAnswersItsErrorCode() throws Exception {
 		assertErrorCode(Tester.ERR_SCENARIO_DONT_EXIST, () -> tester.getScenarioReport("nope", new Tester_ScenarioReport()));
 		assertErrorCode(Tester.ERR_SCENARIO_NOT_EXIST, () -> tester.reLaunchScenario("nope"));

@@ -1,5 +1,17 @@
 package fr.welrator.tester.server.executors;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import fr.welrator.notifs.producer.MessageSender;
+import fr.welrator.tester.service.executors.monitors.MFAMonitor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,6 +36,32 @@ public class MFAExecutorsTest {
 		String posFile = folder.newFile("points.pos").getPath();
 		StandIns.assertSucceeds("<start_idfix/><start_idfix_multipoints name=\"m\" preset_time_ms=\"200\" pos_file_name=\"" + posFile
 				+ "\"/><waitfor_idfix_multipoints duration_ms=\"2000\"/><close_idfix/>", 4);
+	}
+
+	@Test
+	public void mfaMonitorStartedAgainTakesListeners() throws Exception {
+		StandIns.start();
+		MFAMonitor monitor = new MFAMonitor();
+		monitor.start();
+		sendBatchStop();
+		for (int i = 0; i < 50 && monitor.IsRunning(); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(monitor.IsRunning());
+		monitor.start();
+		List<String> stops = Collections.synchronizedList(new ArrayList<String>());
+		monitor.addListener(stops::add);
+		sendBatchStop();
+		for (int i = 0; i < 50 && stops.isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(Arrays.asList("end"), stops);
+	}
+
+	private static void sendBatchStop() throws Exception {
+		Properties end = new Properties();
+		end.setProperty("EXCEPTION", "end");
+		MessageSender.sendMessage("MV_ACQ_BATCH", "STOP", end);
 	}
 
 	@Test

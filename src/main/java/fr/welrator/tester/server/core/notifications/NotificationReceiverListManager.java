@@ -36,7 +36,9 @@ public class NotificationReceiverListManager {
 	public void add(String receiverAdress) throws Exception {
 		PTesterNotif testerNotif = new PTesterNotif();
 		testerNotif.bind(receiverAdress);
-		m_allServices.put(receiverAdress, testerNotif);
+		PTesterNotif previous = m_allServices.put(receiverAdress, testerNotif);
+		if (previous != null)
+			previous.unbind();
 	}
 
 	public void remove(String receiverAdress) {

@@ -17,8 +17,8 @@ public class ScenarioExecutor {
 	private Tester_Scenario m_scenario;
 	private ScenarioExecutionManager m_manager;
 	private String m_scenarioId;
-	private TestExecutor m_currentTestExecutor;
-	private boolean m_bInStop;
+	private volatile TestExecutor m_currentTestExecutor;
+	private volatile boolean m_bInStop = false;
 
 	protected ScenarioExecutor(final Tester_Scenario scenario, final ScenarioExecutionManager scenarioExecutionManager,
 			final String scenarioId) {
@@ -33,17 +33,20 @@ public class ScenarioExecutor {
 	 */
 	public void execute() throws InvalidScenarioException {
 		m_manager.onScenarioBegin(m_scenarioId);
-		m_bInStop = false;
-		final List<Tuple> list = m_scenario.getTests();
-		for (final Iterator<Tuple> iterator = list.iterator(); iterator.hasNext();) {
-			if (m_bInStop == true)
-				break;
-			final Tester_Test test = new Tester_Test(iterator.next());
-			final TestExecutor testExecutor = new TestExecutor(test, m_manager, m_scenarioId);
-			m_currentTestExecutor = testExecutor;
-			testExecutor.execute();
+		try {
+			final List<Tuple> list = m_scenario.getTests();
+			for (final Iterator<Tuple> iterator = list.iterator(); iterator.hasNext();) {
+				if (m_bInStop == true)
+					break;
+				final Tester_Test test = new Tester_Test(iterator.next());
+				final TestExecutor testExecutor = new TestExecutor(test, m_manager, m_scenarioId);
+				m_currentTestExecutor = testExecutor;
+				testExecutor.execute();
+			}
 		}
-		m_manager.onScenarioEnd(m_scenarioId, null);
+		finally {
+			m_manager.onScenarioEnd(m_scenarioId, null);
+		}
 	}
 
 	/**
@@ -53,6 +56,7 @@ public class ScenarioExecutor {
 		if (m_bInStop == true)
 			return;
 		m_bInStop = true;
-		m_currentTestExecutor.stopExecution();
+		if (m_currentTestExecutor != null)
+			m_currentTestExecutor.stopExecution();
 	}
 }

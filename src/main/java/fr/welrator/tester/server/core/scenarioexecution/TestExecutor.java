@@ -47,9 +47,9 @@ public class TestExecutor  {
 
 	private ScenarioExecutionManager m_manager;
 
-	private CommandExecutor m_currentExecutor = null;
+	private volatile CommandExecutor m_currentExecutor = null;
 
-	private boolean m_bStopAsked;
+	private volatile boolean m_bStopAsked = false;
 
 	public TestExecutor(Tester_Test test, ScenarioExecutionManager mgr, String scenarioId) {
 		m_test = test;
@@ -62,8 +62,6 @@ public class TestExecutor  {
 	}
 
 	public void execute() throws InvalidScenarioException {
-
-		m_bStopAsked = false;
 
 		m_manager.onTestBegin(m_scenarioId, m_test.getTestName());
 
@@ -222,6 +220,10 @@ public class TestExecutor  {
 					reportItem.setStrParameters("");
 					reportItem.setStrMsg("ERROR: FRAMEWORK CLOSE THE PROCESS " + process.getImageName());
 					m_manager.addReportItem(reportItem);
+				}
+				catch (ExecutionException e) {
+					// still running after the close: destroyed below
+					throw e;
 				}
 				catch (IOException e) {
 					e.printStackTrace();

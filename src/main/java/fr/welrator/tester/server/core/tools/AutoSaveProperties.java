@@ -96,7 +96,9 @@ public class AutoSaveProperties extends Properties {
 		try {
 			m_propertiesXMLFile.createNewFile();
 			
-			super.storeToXML(new FileOutputStream(m_propertiesXMLFile), "", "ASCII");
+			try (FileOutputStream out = new FileOutputStream(m_propertiesXMLFile)) {
+				super.storeToXML(out, "", "ASCII");
+			}
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}

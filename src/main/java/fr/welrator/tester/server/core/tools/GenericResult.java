@@ -50,7 +50,7 @@ public class GenericResult  {
 	@Override
 	public int hashCode() {
 
-		return super.hashCode();
+		return new Tester_BooleanCommandResult(m_expectedResult.tuple()).hashCode();
 	}
 
 

@@ -46,11 +46,15 @@ public class SysUtils {
 			e.printStackTrace();
 		}
 
-		InputStream stream = new FileInputStream(tempFile);
-		BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+		process.getInputStream().close();
+		process.getErrorStream().close();
+		process.getOutputStream().close();
 
-		while (reader.ready())
-			allProcessInfo.add(reader.readLine());
+		InputStream stream = new FileInputStream(tempFile);
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
+			while (reader.ready())
+				allProcessInfo.add(reader.readLine());
+		}
 
 		// skip the header lines of the pslist output
 		List<String> temp = allProcessInfo.subList(4, allProcessInfo.size());

@@ -31,7 +31,7 @@ public class TesterServerTools {
 		String rootDir = "";
 		File scenarioDir = new File(rootDir, realScenarioId);
 
-		scenarioDir.delete();
+		TesterServerUtils.deleteDirectory(new File(rootDir), scenarioDir);
 			
 		scenarioDir.mkdirs();
 	}
@@ -41,6 +41,6 @@ public class TesterServerTools {
 		String rootDir = "";
 		File scenarioDir = new File(rootDir, scenarioId);
 
-		scenarioDir.delete();		
+		TesterServerUtils.deleteDirectory(new File(rootDir), scenarioDir);
 	}
 }

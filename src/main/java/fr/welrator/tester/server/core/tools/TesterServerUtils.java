@@ -4,7 +4,12 @@ import fr.welrator.commore.util.Out;
 import fr.welrator.tester.server.core.ServerCoreProperties;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.stream.Stream;
 
 public class TesterServerUtils {
 
@@ -40,6 +45,27 @@ public class TesterServerUtils {
 		
 		File scenarioDir = new File(ServerCoreProperties.getApplicationDirectory(), scenarioId);
 
-		scenarioDir.delete();		
+		deleteDirectory(new File(ServerCoreProperties.getApplicationDirectory()), scenarioDir);
+	}
+
+	/**
+	 * Deletes the directory with its content (links are deleted, not followed), if it is a directory of parentDir:
+	 * a scenario id such as "", ".." or "a/../.." deletes nothing. What cannot be deleted stays.
+	 */
+	static void deleteDirectory(File parentDir, File dir) {
+
+		Path root = new File(parentDir, "").toPath().toAbsolutePath().normalize();
+		Path path = dir.toPath().toAbsolutePath().normalize();
+		if (!root.equals(path.getParent())) {
+			return;
+		}
+		try (Stream<Path> all = Files.walk(path)) {
+			for (Path file : (Iterable<Path>) all.sorted(Comparator.reverseOrder())::iterator) {
+				Files.deleteIfExists(file);
+			}
+		}
+		catch (IOException e) {
+			// left as it is, as a plain delete leaves it
+		}
 	}
 }

@@ -27,8 +27,9 @@ public class XmasTools {
 	 */
 	private static Pxm_lib_svc getXmLibService() throws Exception {
 		if (m_xmLibService == null) {
-			m_xmLibService = new Pxm_lib_svc();
-			m_xmLibService.bind("xm_lib1@TCPIP:" + configBean.getApplicationHost() + ":" + configBean.getCommandPort());
+			final Pxm_lib_svc xmLibService = new Pxm_lib_svc();
+			xmLibService.bind("xm_lib1@TCPIP:" + configBean.getApplicationHost() + ":" + configBean.getCommandPort());
+			m_xmLibService = xmLibService;
 		}
 
 		return m_xmLibService;

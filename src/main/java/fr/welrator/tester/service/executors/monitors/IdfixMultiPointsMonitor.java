@@ -34,7 +34,7 @@ public class IdfixMultiPointsMonitor implements Monitor{
 						listener.onStop(exception);
 					m_exception = exception;
 					stop();
-					m_allListeners = null;
+					m_allListeners = new HashSet<IdfixMultiPointListener>();
 				}
 			}
 		};   

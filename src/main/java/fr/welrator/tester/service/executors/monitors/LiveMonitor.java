@@ -37,7 +37,7 @@ public class LiveMonitor implements Monitor{
 						listener.onStop(exception);
 					m_exception = exception;
 					stop();
-					m_allListeners = null;
+					m_allListeners = new HashSet<LiveListener>();
 				}
 			}
 		};   

@@ -33,7 +33,7 @@ public class MFAMonitor implements Monitor{
 						listener.onStop(exception);
 					m_exception = exception;
 					stop();
-					m_allListeners = null;
+					m_allListeners = new HashSet<MFAListener>();
 				}
 			}
 		};

@@ -54,7 +54,12 @@ public class MaxviewTools {
             final Properties properties = new Properties();
             properties.setProperty("DST_APP",
                     MaxviewServiceProperties.getMaxviewName());
-            MessageSender.sendMessage("", "STATUS", properties);
+            try {
+                MessageSender.sendMessage("", "STATUS", properties);
+            } catch (final JMSException e) {
+                ConsumerManager.removeListener(listener);
+                throw e;
+            }
             // wait for the listener to receive the response
             final TimeOutManagerWithFlag timeOutManagerWithFlag = new TimeOutManagerWithFlag(
                     MaxviewServiceProperties.getMaxviewStatusEndDelay(),
@@ -131,9 +136,14 @@ public class MaxviewTools {
         if (type == ImageSavingType.IMAGE) {
             id = "SAVE_IMAGE_FILE";
         }
-        MessageSender.sendMessage(
-                MaxviewServiceProperties.getApplicationComponentName(), id,
-                properties);
+        try {
+            MessageSender.sendMessage(
+                    MaxviewServiceProperties.getApplicationComponentName(), id,
+                    properties);
+        } catch (final JMSException e) {
+            ConsumerManager.removeListener(saveEndListener);
+            throw e;
+        }
         
         // waits answer until the save delay expires
         final TimeOutManagerWithFlag timeOutManagerWithFlag1 = new TimeOutManagerWithFlag(
@@ -190,7 +200,12 @@ public class MaxviewTools {
         properties.setProperty("FILE_NAME", fileName);
         properties.setProperty("DIR_NAME", scenarioName);
         // call the save
-        MessageSender.sendMessage(component, id, properties);
+        try {
+            MessageSender.sendMessage(component, id, properties);
+        } catch (final JMSException e) {
+            ConsumerManager.removeListener(saveListener);
+            throw e;
+        }
         // waits answer until the save delay expires
         final TimeOutManagerWithFlag timeOutManagerWithFlag = new TimeOutManagerWithFlag(
                 MaxviewServiceProperties.getMaxviewSaveDelay(), waitSaveAnswer);
