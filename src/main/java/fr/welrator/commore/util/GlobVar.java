@@ -7,7 +7,7 @@ public class GlobVar {
 	private static ConcurrentHashMap<String, Object> globVar = new ConcurrentHashMap<String, Object>();
 	
 	public static void setInt(String module, String name, Integer value) {
-		globVar.put(buildKey(module, name), (Object)value);
+		globVar.put(buildKey(module, name), value);
 	}
 	
 	public static int getInt(String module, String name) {
@@ -27,7 +27,7 @@ public class GlobVar {
 	}
 
 	public static void setString(String module, String name, String value) {
-		globVar.put(buildKey(module, name), (Object)value);
+		globVar.put(buildKey(module, name), value);
 	}
 	
 	public static boolean isSet(String module, String name) {
