@@ -203,7 +203,7 @@ public class TupleReader {
 		
 		
 		this.flagList.clear();
-		for(int i=0; i < 4; i++){
+		for(int i=0; i < N_ENCODING_MAX; i++){
 			this.flagList.add(TupleEncoding.fromValue((byte) strFlags.charAt(i)));
 		}
 		
@@ -297,8 +297,7 @@ public class TupleReader {
 		if(length<0)
 			{
 	        int pos = -length;
-	        String res = this.dictionnaryManager.getElementAt(pos);
-	        return res;
+	        return this.dictionnaryManager.getElementAt(pos);
 			}
 		if(length == 0)
 				return "";
