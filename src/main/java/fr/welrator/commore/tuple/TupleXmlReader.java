@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.SimpleTimeZone;
 
 import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
@@ -192,14 +193,14 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				string = readXmlLine();
 				tmpList.add(string);
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 				value += reader.getText();
 			}
 		}
@@ -220,14 +221,14 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				string = readXmlLine();
 				tmpList.add(string);
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 				value += reader.getText();
 			}
 		}
@@ -320,13 +321,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlInt());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		int size = tmpList.size();
@@ -345,13 +346,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlLong());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		int size = tmpList.size();
@@ -370,13 +371,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlFloat());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		int size = tmpList.size();
@@ -395,13 +396,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlDouble());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		int size = tmpList.size();
@@ -420,7 +421,7 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				String nameStartElement = reader.getName().toString();
 				TupleType tupleType = tupleTypeMap.get(nameStartElement);
 
@@ -438,10 +439,10 @@ public class TupleXmlReader {
 						tmpTuple.setClassName(tmpTupleName);
 				}
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpTuple;
@@ -453,13 +454,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlBool());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -471,13 +472,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlInt());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -489,13 +490,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlLong());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -507,13 +508,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlFloat());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -525,13 +526,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlDouble());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -543,13 +544,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlAString());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -561,13 +562,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlString());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -579,13 +580,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlBlob());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -597,13 +598,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlTimePeriod());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -615,13 +616,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlTimeDate());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -633,13 +634,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlArrayInt());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -651,13 +652,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlArrayLong());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -669,13 +670,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlArrayFloat());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -687,13 +688,13 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tmpList.add(readXmlArrayDouble());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -705,15 +706,15 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 1: // start element
+			case XMLStreamConstants.START_ELEMENT:
 				tupleInListName = reader.getAttributeValue(null, "n");
 				tmpList.add(readXmlTuple());
 				break;
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				tupleInListName = null;
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 			}
 		}
 		return tmpList;
@@ -725,10 +726,10 @@ public class TupleXmlReader {
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
-			case 2: // end element
+			case XMLStreamConstants.END_ELEMENT:
 				end = true;
 				break;
-			case 4: // characters
+			case XMLStreamConstants.CHARACTERS:
 				value += reader.getText();
 			}
 		}
