@@ -187,15 +187,13 @@ public class TupleXmlReader {
 
 	String readXmlAString() throws XMLStreamException {
 		List<String> tmpList = new ArrayList<String>();
-		String string;
 		String value = "";
 		boolean end = false;
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
 			case XMLStreamConstants.START_ELEMENT:
-				string = readXmlLine();
-				tmpList.add(string);
+				tmpList.add(readXmlLine());
 				break;
 			case XMLStreamConstants.END_ELEMENT:
 				end = true;
@@ -215,15 +213,13 @@ public class TupleXmlReader {
 
 	String readXmlString() throws XMLStreamException {
 		List<String> tmpList = new ArrayList<String>();
-		String string;
 		String value = "";
 		boolean end = false;
 		while (reader.hasNext() && !end) {
 			int type = reader.next();
 			switch (type) {
 			case XMLStreamConstants.START_ELEMENT:
-				string = readXmlLine();
-				tmpList.add(string);
+				tmpList.add(readXmlLine());
 				break;
 			case XMLStreamConstants.END_ELEMENT:
 				end = true;
@@ -242,9 +238,7 @@ public class TupleXmlReader {
 	}
 
 	private String readXmlLine() throws XMLStreamException {
-		String string;
-		string = characterParser();
-		return string;
+		return characterParser();
 	}
 
 	ByteBuffer readXmlBlob() throws XMLStreamException {
