@@ -1,5 +1,6 @@
 package fr.welrator.commore.tuple;
 
+import fr.welrator.commore.Commore;
 import fr.welrator.commore.comm.ProtocolErrorException;
 import fr.welrator.commore.util.TimePeriod;
 
@@ -55,7 +56,7 @@ public class TupleXmlReaderWriterTest extends TestCase {
 				}
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
-				System.exit(-1000011);
+				System.exit(Commore.ERR_FAIL);
 			}
 		}
 	}
