@@ -325,13 +325,13 @@ public class TupleXmlReader {
 			}
 		}
 		int size = tmpList.size();
-		int[] obj = new int[size];
+		int[] array = new int[size];
 		int pos = 0;
 		for (int i : tmpList) {
-			obj[pos] = i;
+			array[pos] = i;
 			pos++;
 		}
-		return obj;
+		return array;
 	}
 
 	long[] readXmlArrayLong() throws XMLStreamException {
@@ -350,13 +350,13 @@ public class TupleXmlReader {
 			}
 		}
 		int size = tmpList.size();
-		long[] obj = new long[size];
+		long[] array = new long[size];
 		int pos = 0;
 		for (long i : tmpList) {
-			obj[pos] = i;
+			array[pos] = i;
 			pos++;
 		}
-		return obj;
+		return array;
 	}
 
 	float[] readXmlArrayFloat() throws XMLStreamException {
@@ -375,13 +375,13 @@ public class TupleXmlReader {
 			}
 		}
 		int size = tmpList.size();
-		float[] obj = new float[size];
+		float[] array = new float[size];
 		int pos = 0;
 		for (float i : tmpList) {
-			obj[pos] = i;
+			array[pos] = i;
 			pos++;
 		}
-		return obj;
+		return array;
 	}
 
 	double[] readXmlArrayDouble() throws XMLStreamException {
@@ -400,13 +400,13 @@ public class TupleXmlReader {
 			}
 		}
 		int size = tmpList.size();
-		double[] obj = new double[size];
+		double[] array = new double[size];
 		int pos = 0;
 		for (double i : tmpList) {
-			obj[pos] = i;
+			array[pos] = i;
 			pos++;
 		}
-		return obj;
+		return array;
 	}
 
 	Tuple readXmlTuple() throws XMLStreamException {
