@@ -72,7 +72,7 @@ public class ServiceManager {
 	}
 
 	public void invokeCallback(Tuple inReq, Tuple outReq) throws Exception {
-		int ret = 1000001;
+		int ret = Commore.FBK_NO_RESULT;
 		String className = inReq.getAString("svc_class");
 		String serviceName = inReq.getAString("svc_name");
 		Service candidate = getMyService(className, serviceName);
@@ -80,16 +80,16 @@ public class ServiceManager {
 			Commore.logger.fine("Request to check connection");
 			int checkReturn;
 			if (candidate == null) {
-				checkReturn = 2;
+				checkReturn = Commore.CMR_NOOP;
 				Commore.logger.warning("Check connection failed");
 
 			} else {
-				checkReturn = 1;
+				checkReturn = Commore.CMR_OK;
 				Commore.logger.fine("Check connection passed");
 			}
 			outReq.setInt("r", checkReturn);
 			outReq.setClassName("cmr.check_return");
-			ret = 1000001;
+			ret = Commore.FBK_NO_RESULT;
 		} else {
 			if (candidate != null) {
 				Tuple inArg = inReq.getTuple("args_in");

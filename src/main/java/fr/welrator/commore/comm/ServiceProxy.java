@@ -65,7 +65,7 @@ public class ServiceProxy extends Service {
 		try {
 			if (0 <= sender.call(inReq, outReq)) {
 				Commore.logger.fine("Connection checked " + outReq);
-				if (outReq.getInt("r") != 1) {
+				if (outReq.getInt("r") != Commore.CMR_OK) {
 					Commore.logger.warning("Check connection failed : " + outReq);
 					throw new CommoreInternalException("checkConnection to " + getClassName() +
 							"/" + getServiceName() + " failed");
@@ -132,7 +132,7 @@ public class ServiceProxy extends Service {
 				if (rInt == null) {
 					Commore.logger.warning("Bad format for message from " + getServiceName() + " of class " + getClassName()
 							+ " : no return value " + "r");
-					r = -1000004;
+					r = Commore.ERR_BAD_MESSAGE_FORMAT;
 				} else {
 					r = rInt;
 				}
@@ -143,13 +143,13 @@ public class ServiceProxy extends Service {
 			if (returnedOutArg == null) {
 				Commore.logger.warning("Bad format for message from " + getServiceName() + " of class " + getClassName()
 						+ " : no argout tuple " + "args_out");
-				return -1000004;
+				return Commore.ERR_BAD_MESSAGE_FORMAT;
 			}
 			outArg.replaceBy(returnedOutArg);
 			return r;
 		} else {
 			Commore.logger.warning("Connection from Service " + getServiceName() + " (" + getClassName() + ")");
-			return -1000003;
+			return Commore.ERR_CONNECTION_CLOSED;
 		}
 	}
 	

@@ -98,7 +98,7 @@ class TcpSender implements Sender {
 		}
 		
 		if (!initiallyConnected && !isConnected()) {
-			return -1000011;
+			return Commore.ERR_FAIL;
 		}
 		
 		// need to send the inReq tuple
@@ -129,7 +129,7 @@ class TcpSender implements Sender {
 			throw e;
 		}
 		reader.readTuple(outReq);
-		return 1000001;
+		return Commore.FBK_SUCCESS;
 	}
 	
 	@Override
