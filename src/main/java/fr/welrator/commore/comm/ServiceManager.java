@@ -73,10 +73,10 @@ public class ServiceManager {
 
 	public void invokeCallback(Tuple inReq, Tuple outReq) throws Exception {
 		int ret = Commore.FBK_NO_RESULT;
-		String className = inReq.getAString("svc_class");
-		String serviceName = inReq.getAString("svc_name");
+		String className = inReq.getAString(Commore.REQ_SVC_CLASS);
+		String serviceName = inReq.getAString(Commore.REQ_SVC_NAME);
 		Service candidate = getMyService(className, serviceName);
-		if (inReq.getClassName().equals("cmr.check")) {
+		if (inReq.getClassName().equals(Commore.REQ_CHECK_CONNECTION)) {
 			Commore.logger.fine("Request to check connection");
 			int checkReturn;
 			if (candidate == null) {
@@ -87,21 +87,21 @@ public class ServiceManager {
 				checkReturn = Commore.CMR_OK;
 				Commore.logger.fine("Check connection passed");
 			}
-			outReq.setInt("r", checkReturn);
-			outReq.setClassName("cmr.check_return");
+			outReq.setInt(Commore.SVC_APP_RETURN_VALUE, checkReturn);
+			outReq.setClassName(Commore.REQ_CHECK_CONNECTION_RETURN);
 			ret = Commore.FBK_NO_RESULT;
 		} else {
 			if (candidate != null) {
-				Tuple inArg = inReq.getTuple("args_in");
+				Tuple inArg = inReq.getTuple(Commore.REQ_ARGS_IN);
 				Tuple outArg = new Tuple();
 				Commore.logger.finest("Call " + inArg.getClassName() + " on "
 						+ candidate.getServiceName() + " of class " + candidate.getClassName());
-			String interfaceName = inReq.getAString("iface_name");
+			String interfaceName = inReq.getAString(Commore.REQ_IFACE_NAME);
 			if (interfaceName == null) {
 				interfaceName = "";
 			}
-				if (inReq.isSetTuple("session_context")) {
-					candidate.setSessionContext(inReq.getTuple("session_context"));
+				if (inReq.isSetTuple(Commore.REQ_SESSION_CONTEXT)) {
+					candidate.setSessionContext(inReq.getTuple(Commore.REQ_SESSION_CONTEXT));
 				} else {
 					candidate.clearSessionContext();
 				}
@@ -115,13 +115,13 @@ public class ServiceManager {
 				Commore.logger.finest("Result for calling " + inArg.getClassName()
 						+" on " + candidate.getServiceName() + " of class " + candidate.getClassName()
 						+ "\n" + "out -> " + outArg);
-				outReq.setInt("r", ret);
-				outReq.setClassName("cmr.call_return");
-				outReq.setTuple("args_out", outArg);
-				if (inReq.isSetTimeDate("cmr.req.timestamp")) {
-					outReq.setTimeDate("cmr.req.timestamp", inReq.getTimeDate("cmr.req.timestamp"));
+				outReq.setInt(Commore.SVC_APP_RETURN_VALUE, ret);
+				outReq.setClassName(Commore.REQ_CALL_RETURN);
+				outReq.setTuple(Commore.REQ_ARGS_OUT, outArg);
+				if (inReq.isSetTimeDate(Commore.REQ_TIMESTAMP)) {
+					outReq.setTimeDate(Commore.REQ_TIMESTAMP, inReq.getTimeDate(Commore.REQ_TIMESTAMP));
 				}
-				outReq.setTuple("session_context", candidate.getSessionContext());
+				outReq.setTuple(Commore.REQ_SESSION_CONTEXT, candidate.getSessionContext());
 			} else {
 				Commore.logger.severe("No matching service"
 						+ "\nin -> " + inReq);

@@ -58,14 +58,14 @@ public class ServiceProxy extends Service {
 	}
 	
 	private void checkConnection() throws IOException, ProtocolErrorException, Exception {
-		Tuple inReq = new Tuple("cmr.check");
-		inReq.setAString("svc_class", getClassName());
-		inReq.setAString("svc_name", getServiceName());
+		Tuple inReq = new Tuple(Commore.REQ_CHECK_CONNECTION);
+		inReq.setAString(Commore.REQ_SVC_CLASS, getClassName());
+		inReq.setAString(Commore.REQ_SVC_NAME, getServiceName());
 		Tuple outReq = new Tuple();
 		try {
 			if (0 <= sender.call(inReq, outReq)) {
 				Commore.logger.fine("Connection checked " + outReq);
-				if (outReq.getInt("r") != Commore.CMR_OK) {
+				if (outReq.getInt(Commore.SVC_APP_RETURN_VALUE) != Commore.CMR_OK) {
 					Commore.logger.warning("Check connection failed : " + outReq);
 					throw new CommoreInternalException("checkConnection to " + getClassName() +
 							"/" + getServiceName() + " failed");
@@ -92,16 +92,16 @@ public class ServiceProxy extends Service {
 	@Override
 	public synchronized int call(String interfaceName, Tuple inArg, Tuple outArg, Tuple param) throws CommoreInternalException, CommoreExecutionException {
 		if (sender != null) {
-			Tuple inReq = new Tuple("cmr.call");
-			inReq.setTuple("args_in", inArg);
-			inReq.setAString("svc_class", getClassName());
-			inReq.setAString("svc_name", getServiceName());
+			Tuple inReq = new Tuple(Commore.REQ_CALL);
+			inReq.setTuple(Commore.REQ_ARGS_IN, inArg);
+			inReq.setAString(Commore.REQ_SVC_CLASS, getClassName());
+			inReq.setAString(Commore.REQ_SVC_NAME, getServiceName());
 			if (! interfaceName.isEmpty()) {
-				inReq.setAString("iface_name", interfaceName);
+				inReq.setAString(Commore.REQ_IFACE_NAME, interfaceName);
 			}
 			Tuple sessionContext = getSessionContext();
 			if (sessionContext != null) {
-				inReq.setTuple("session_context", sessionContext);
+				inReq.setTuple(Commore.REQ_SESSION_CONTEXT, sessionContext);
 			}
 			Tuple oldParam = new Tuple();
 			if (param != null) {
@@ -124,14 +124,14 @@ public class ServiceProxy extends Service {
 					sender.setParam(oldParam);
 				}
 			}
-			if (outReq.isSetTuple("session_context")) {
-				setSessionContext(outReq.getTuple("session_context"));
+			if (outReq.isSetTuple(Commore.REQ_SESSION_CONTEXT)) {
+				setSessionContext(outReq.getTuple(Commore.REQ_SESSION_CONTEXT));
 			}
 			if (0 <= r) {
-				Integer rInt = outReq.getInt("r");
+				Integer rInt = outReq.getInt(Commore.SVC_APP_RETURN_VALUE);
 				if (rInt == null) {
 					Commore.logger.warning("Bad format for message from " + getServiceName() + " of class " + getClassName()
-							+ " : no return value " + "r");
+							+ " : no return value " + Commore.SVC_APP_RETURN_VALUE);
 					r = Commore.ERR_BAD_MESSAGE_FORMAT;
 				} else {
 					r = rInt;
@@ -139,10 +139,10 @@ public class ServiceProxy extends Service {
 			} else {
 				return r;
 			}
-			Tuple returnedOutArg = outReq.getTuple("args_out");
+			Tuple returnedOutArg = outReq.getTuple(Commore.REQ_ARGS_OUT);
 			if (returnedOutArg == null) {
 				Commore.logger.warning("Bad format for message from " + getServiceName() + " of class " + getClassName()
-						+ " : no argout tuple " + "args_out");
+						+ " : no argout tuple " + Commore.REQ_ARGS_OUT);
 				return Commore.ERR_BAD_MESSAGE_FORMAT;
 			}
 			outArg.replaceBy(returnedOutArg);

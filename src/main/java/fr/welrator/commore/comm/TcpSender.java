@@ -103,7 +103,7 @@ class TcpSender implements Sender {
 		
 		// need to send the inReq tuple
 		TupleWriter writer = new TupleWriter();
-		inReq.setTimeDate("cmr.req.timestamp", new Date());
+		inReq.setTimeDate(Commore.REQ_TIMESTAMP, new Date());
 		writer.writeTuple(inReq);
 		Commore.logger.fine("Send content of inReq tuple");
 		try {
