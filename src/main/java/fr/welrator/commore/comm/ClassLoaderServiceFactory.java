@@ -41,8 +41,7 @@ public class ClassLoaderServiceFactory implements ServiceFactory
     public Service create(ServiceSpec spec)
     {
         Service service = null;
-        boolean classLoaded = loadClassIfNone();
-        if(classLoaded)
+        if(loadClassIfNone())
         {
             try
             {

@@ -56,7 +56,7 @@ public abstract class ServiceImpl extends Service
     public int call(Tuple inArg, Tuple outArg)
             throws CommoreInternalException, CommoreExecutionException
     {
-        return call(new String(""), inArg, outArg);
+        return call("", inArg, outArg);
     }
     
     /**
@@ -167,8 +167,7 @@ public abstract class ServiceImpl extends Service
     @Override
     public Tuple getSessionContext()
     {
-        Tuple t = threadLocal.get();
-        return t;
+        return threadLocal.get();
     }
     
     @Override

@@ -36,8 +36,7 @@ public class TcpProtocolData implements ProtocolData {
 			return null;
 		}
 
-		TcpProtocolData result = new TcpProtocolData(host, port);
-		return result;
+		return new TcpProtocolData(host, port);
 	}
 
 	@Override
