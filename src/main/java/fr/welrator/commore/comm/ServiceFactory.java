@@ -4,12 +4,12 @@ public interface ServiceFactory
 {
     /**
      * Factory interface.
-     * @param serviceName
+     * @param spec
      *      The string form of the specification of the service to be created
      * @return
      *      The Service object or null if it cannot be created
      */
-    public Service create(String serviceName);
+    public Service create(String spec);
     
     /**
      * Factory interface.
