@@ -97,12 +97,12 @@ public class ServiceMain
 				}
 				try
 				{
-					ServiceUI Frame = new ServiceUI("Maxview Tester Service", model);
-					Frame.setExtendedState(JFrame.ICONIFIED);
+					ServiceUI frame = new ServiceUI("Maxview Tester Service", model);
+					frame.setExtendedState(JFrame.ICONIFIED);
 					
 					try
 					{
-						MyApplication.listenConnection(Frame);
+						MyApplication.listenConnection(frame);
 					}
 					catch (IOException e)
 					{
