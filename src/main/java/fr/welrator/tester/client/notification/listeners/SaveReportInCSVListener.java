@@ -1,5 +1,6 @@
 package fr.welrator.tester.client.notification.listeners;
 
+import fr.welrator.commore.Commore;
 import fr.welrator.commore.CommoreExecutionException;
 import fr.welrator.commore.CommoreInternalException;
 import fr.welrator.tester.client.notification.NotificationListenerAdapter;
@@ -98,7 +99,7 @@ public class SaveReportInCSVListener extends NotificationListenerAdapter
             {
                 switch (result)
                 {
-                case 1000001:
+                case Commore.FBK_SUCCESS:
                 {
                     // Transform report
                     CompositeReporter reporter = new CompositeReporter();
