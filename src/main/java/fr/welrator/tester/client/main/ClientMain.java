@@ -349,8 +349,7 @@ public class ClientMain
 		reporter.addReporter(new JUnitReporter());
 		reporter.addReporter(new CSVReporter());
 
-		String fileName = scenarioId;
-		String strFilePath = new File(baseDir, fileName).getAbsolutePath();
+		String strFilePath = new File(baseDir, scenarioId).getAbsolutePath();
 		Tester_ScenarioReport report = new Tester_ScenarioReport();
 		try {
 			service.getScenarioReport(scenarioId, report);

@@ -107,11 +107,10 @@ public class SaveReportInCSVListener extends NotificationListenerAdapter
                     reporter.addReporter(new CSVReporter());
                     // Print report in file
                     /* Hard coded file name*/
-                    String fileName = theScenarioId;
-                    String m_strFilePath = new File(m_saveDir, fileName).getAbsolutePath();
-                    reporter.transformToFile(m_strFilePath, report);
+                    String strFilePath = new File(m_saveDir, theScenarioId).getAbsolutePath();
+                    reporter.transformToFile(strFilePath, report);
                     // output informations
-                    System.out.println("reporting:location : " + m_strFilePath);
+                    System.out.println("reporting:location : " + strFilePath);
                     break;
                 }
                 default:
