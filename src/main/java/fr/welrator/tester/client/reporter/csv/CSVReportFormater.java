@@ -281,8 +281,7 @@ public class CSVReportFormater
 
     private String removeForbidenCharacter(String value)
     {
-        String result = value.replace(CSVSTRINGDELIMITER, CSVSTRINGDELIMITER + CSVSTRINGDELIMITER);
-        return result;
+        return value.replace(CSVSTRINGDELIMITER, CSVSTRINGDELIMITER + CSVSTRINGDELIMITER);
     }
 
     /**

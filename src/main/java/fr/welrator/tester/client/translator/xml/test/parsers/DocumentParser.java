@@ -11,12 +11,10 @@ import org.w3c.dom.Element;
 public class DocumentParser {
 
 	public Tester_Test parse(Document doc) throws ScriptInterpretException {
-		Tester_Test result;
 		HashMap<String, Object> toChild = new HashMap<String, Object>();
 		TestParser testHandler = new TestParser();
 		testHandler.parse((Element)doc.getFirstChild(), toChild);
-		result =  (Tester_Test)toChild.get("test");
-		return result;
+		return (Tester_Test)toChild.get("test");
 	}
 
 }
