@@ -140,7 +140,7 @@ public class SimpleTestTranslator {
 					throw new ScriptInterpretException(errorHandler.exception);
 				}
 
-				DocumentParser documentHandler = new fr.welrator.tester.client.translator.xml.test.parsers.DocumentParser();
+				DocumentParser documentHandler = new DocumentParser();
 				return documentHandler.parse(doc);
 			} catch (ParserConfigurationException e) {
 				throw new ScriptInterpretException(e);

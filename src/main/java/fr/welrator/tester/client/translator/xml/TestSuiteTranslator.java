@@ -135,7 +135,7 @@ public class TestSuiteTranslator implements TranslatorInteface {
 					throw new ScriptInterpretException(errorHandler.exception);
 				}
 				
-				DocumentParser documentHandler = new fr.welrator.tester.client.translator.xml.suitetest.parsers.DocumentParser();
+				DocumentParser documentHandler = new DocumentParser();
 				
 				String parent = (new File(filePath)).getParent();
 
