@@ -89,7 +89,7 @@ public class CSVReporter implements Reporter {
 			final Long duration = 
 					(!reportItem.isSetStrCommandId() || !reportItem.isSetStart() || !reportItem.isSetEnd()) ? 
 							null :
-								checkDuration(start,reportItem.getEnd());
+								computeDuration(start,reportItem.getEnd());
 						
 			final String msg =
 					(!reportItem.isSetStrMsg()) ? "" :
@@ -134,7 +134,7 @@ public class CSVReporter implements Reporter {
 	 * @param end End date of action
 	 * @return duration in milliseconds between start and end
 	 */
-	private long checkDuration(
+	private long computeDuration(
 			final Date start, 
 			final Date end) {
 		return end.getTime() - start.getTime();
