@@ -55,13 +55,13 @@ public class TesterServer extends AbstractTesterImpl {
 				}
 			
 			);
-			return 1000001;
+			return FBK_SUCCESS;
 		} catch (IllegalStateException e1) {
 			//If it is the illegal state exception ,sending -1000100 : scenario Exist expcetion
-			return -1000100;
+			return ERR_SCENARIO_ALREADY_RUNNING;
 		} catch (Exception e) {
 			//Too bad ,another exception Sending -1000099 Ongoing Error
-			return -1000099;
+			return ERR_SCENARIO_NOT_EXIST;
 		}
 
 	}
@@ -69,7 +69,7 @@ public class TesterServer extends AbstractTesterImpl {
 	@Override
 	public int deleteScenario(String scenarioId) throws CommoreInternalException, CommoreExecutionException {
 		MANAGER.removeScenario(scenarioId);
-		return 1000001;
+		return FBK_SUCCESS;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class TesterServer extends AbstractTesterImpl {
 		//On copie la liste des id dans la liste qui va etre envoyé vers la reponse
 		Collection<? extends String> list = MANAGER.getScenarioList();
 		ids.addAll(list);
-		return 1000001;
+		return FBK_SUCCESS;
 	}
 
 	@Override
@@ -88,9 +88,9 @@ public class TesterServer extends AbstractTesterImpl {
 			Tester_ScenarioReport scenarioReporting = MANAGER.getScenarioExecutionManager(scenarioId).getScenarioReporting();
 			//B2 On recopie le tuple dans la réponse
 			report.attach(scenarioReporting.tuple());
-			return 1000001;
+			return FBK_SUCCESS;
 		} catch (Exception e) {
-			return -1000097;
+			return ERR_SCENARIO_DONT_EXIST;
 		}
 
 	}
@@ -102,9 +102,9 @@ public class TesterServer extends AbstractTesterImpl {
 			//B1 On recupére le statue et on set la reponse avec
 			Tester_ScenarioStatus mystatus = MANAGER.getScenarioExecutionManager(scenarioId).getExecutionStatus();
 			status.set(mystatus);
-			return 1000001;
+			return FBK_SUCCESS;
 		} catch (Exception e) {
-			return -1000097;
+			return ERR_SCENARIO_DONT_EXIST;
 		}
 	}
 
@@ -114,9 +114,9 @@ public class TesterServer extends AbstractTesterImpl {
 		try {
 			//On ajoute juste un listener
 			MANAGER.addNotifReceiver(receiverAdress);
-			return 1000001;
+			return FBK_SUCCESS;
 		} catch (Exception e) {
-			return -1000096;
+			return ERR_SUBSCRIBTION_FAIL;
 		}
 	}
 
@@ -125,7 +125,7 @@ public class TesterServer extends AbstractTesterImpl {
 			throws CommoreInternalException, CommoreExecutionException {
 		//On supprime le listener
 		MANAGER.removeNotifReceiver(receiverAdress);
-		return 1000001;
+		return FBK_SUCCESS;
 	}
 
 	@Override
@@ -148,12 +148,12 @@ public class TesterServer extends AbstractTesterImpl {
 					}
 				}
 			});
-			return 1000001;
+			return FBK_SUCCESS;
 		} catch (IllegalStateException e1) {
 			//If it is the illegal state exception ,sending -1000100 : scenario Exist expcetion
-			return -1000100;
+			return ERR_SCENARIO_ALREADY_RUNNING;
 		} catch (Exception e1) {
-			return -1000099;
+			return ERR_SCENARIO_NOT_EXIST;
 		}
 	}
 
@@ -167,7 +167,7 @@ public class TesterServer extends AbstractTesterImpl {
 		//B3 On stoppe l'execuer
 		if(executor!=null)
 			executor.stop();
-		return 1000001;
+		return FBK_SUCCESS;
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class TesterServer extends AbstractTesterImpl {
 		//Verif is the server is null
 		assert(server!=null) ;
 		server.stop();
-		return 1000001;
+		return FBK_SUCCESS;
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class TesterServer extends AbstractTesterImpl {
 		for(String scenarioId:allScenarios){
 			stopScenarioExecution(scenarioId);
 		}
-		return 1000001;
+		return FBK_SUCCESS;
 	}
 
 }

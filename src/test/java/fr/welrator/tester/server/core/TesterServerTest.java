@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import fr.welrator.commore.Commore;
 import fr.welrator.commore.CommoreExecutionException;
 import fr.welrator.commore.comm.ServiceManager;
 import fr.welrator.commore.comm.address.TcpProtocolData;
@@ -63,16 +64,16 @@ public class TesterServerTest {
 		final Semaphore scenarioEnds = new Semaphore(0);
 		TesterNotif_BriefScenarioReport lastScenarioReport;
 
-		public int onScenarioBegin(String id) { calls.add("onScenarioBegin"); return 1000001; }
-		public int onTestBegin(String id, String testName) { calls.add("onTestBegin " + testName); return 1000001; }
-		public int onTestEnd(String id, String testName, TesterNotif_BriefTestReport r) { calls.add("onTestEnd " + testName); return 1000001; }
-		public int OnCommandBegin(String id, String t, String c, String p) { calls.add("OnCommandBegin"); return 1000001; }
-		public int OnCommandEnd(String id, String t, String c, TesterNotif_BriefCommandReport r) { calls.add("OnCommandEnd"); return 1000001; }
+		public int onScenarioBegin(String id) { calls.add("onScenarioBegin"); return Commore.FBK_SUCCESS; }
+		public int onTestBegin(String id, String testName) { calls.add("onTestBegin " + testName); return Commore.FBK_SUCCESS; }
+		public int onTestEnd(String id, String testName, TesterNotif_BriefTestReport r) { calls.add("onTestEnd " + testName); return Commore.FBK_SUCCESS; }
+		public int OnCommandBegin(String id, String t, String c, String p) { calls.add("OnCommandBegin"); return Commore.FBK_SUCCESS; }
+		public int OnCommandEnd(String id, String t, String c, TesterNotif_BriefCommandReport r) { calls.add("OnCommandEnd"); return Commore.FBK_SUCCESS; }
 		public int onScenarioEnd(String id, TesterNotif_BriefScenarioReport r) {
 			calls.add("onScenarioEnd");
 			lastScenarioReport = r;
 			scenarioEnds.release();
-			return 1000001;
+			return Commore.FBK_SUCCESS;
 		}
 	}
 
