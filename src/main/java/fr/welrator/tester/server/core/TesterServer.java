@@ -14,7 +14,6 @@ import fr.welrator.tester.server.core.scenarioexecution.ScenarioListManager;
 import fr.welrator.tester.server.core.tools.TesterServerUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -75,8 +74,7 @@ public class TesterServer extends AbstractTesterImpl {
 	@Override
 	public int getScenarioList(List<String> ids) throws CommoreInternalException, CommoreExecutionException {
 		//On copie la liste des id dans la liste qui va etre envoyé vers la reponse
-		Collection<? extends String> list = MANAGER.getScenarioList();
-		ids.addAll(list);
+		ids.addAll(MANAGER.getScenarioList());
 		return FBK_SUCCESS;
 	}
 
@@ -100,8 +98,7 @@ public class TesterServer extends AbstractTesterImpl {
 			throws CommoreInternalException, CommoreExecutionException {
 		try {
 			//B1 On recupére le statue et on set la reponse avec
-			Tester_ScenarioStatus mystatus = MANAGER.getScenarioExecutionManager(scenarioId).getExecutionStatus();
-			status.set(mystatus);
+			status.set(MANAGER.getScenarioExecutionManager(scenarioId).getExecutionStatus());
 			return FBK_SUCCESS;
 		} catch (Exception e) {
 			return ERR_SCENARIO_DONT_EXIST;

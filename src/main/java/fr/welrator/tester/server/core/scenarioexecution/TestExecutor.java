@@ -327,7 +327,6 @@ public class TestExecutor  {
 	}
 
 	public Result getResult(String commandId) {
-		Result result = m_allResult.get(commandId);
-		return result;
+		return m_allResult.get(commandId);
 	}
 }

@@ -22,8 +22,7 @@ public class ImageUtils {
             sum += pixels[i];
         }
         final float pixelCounts = width * heigth;
-        final float average = sum / pixelCounts;
-        return average;
+        return sum / pixelCounts;
     }
     
     

@@ -49,7 +49,7 @@ public class VideoImage {
      * @return the unsigned byte : 0 : 255
      */
     private int byteToInt(final byte c) {
-        return c < 0 ? 256 + c : (int) c;
+        return c < 0 ? 256 + c : c;
     }
 
     /**
