@@ -58,10 +58,10 @@ public class LiveMonitor implements Monitor{
     	return m_alreadyStart;
 	}
     
-    public void addListener(LiveListener LiveListener) {
+    public void addListener(LiveListener liveListener) {
     	if(!m_alreadyStart)
-    		LiveListener.onStop(m_exception);
+    		liveListener.onStop(m_exception);
     	else
-    		m_allListeners.add(LiveListener);
+    		m_allListeners.add(liveListener);
     }
 }

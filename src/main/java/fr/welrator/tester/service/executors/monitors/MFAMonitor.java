@@ -54,10 +54,10 @@ public class MFAMonitor implements Monitor{
     	return m_alreadyStart;
 	}
     
-    public void addListener(MFAListener idfixListener) {
+    public void addListener(MFAListener mfaListener) {
     	if(!m_alreadyStart)
-    		idfixListener.onStop(m_exception);
+    		mfaListener.onStop(m_exception);
     	else
-    		m_allListeners.add(idfixListener);
+    		m_allListeners.add(mfaListener);
     }
 }

@@ -10,6 +10,6 @@ public interface LiveListener {
     /**
      * Called by MIRE when the measure is stopped
      */
-    public void onStop(String idfixXML);
+    public void onStop(String exception);
     
 }

@@ -146,10 +146,10 @@ public class MaxviewTools {
         }
         
         // waits answer until the save delay expires
-        final TimeOutManagerWithFlag timeOutManagerWithFlag1 = new TimeOutManagerWithFlag(
+        final TimeOutManagerWithFlag timeOutManagerWithFlag = new TimeOutManagerWithFlag(
                 MaxviewServiceProperties.getMaxviewSaveDelay(),
                 waitSaveEndAnswer);
-        final TimeOutManagerWithFlag.ExitMode em = timeOutManagerWithFlag1.twait();
+        final TimeOutManagerWithFlag.ExitMode em = timeOutManagerWithFlag.twait();
         ConsumerManager.removeListener(saveEndListener);
         
         if (em == TimeOutManagerWithFlag.ExitMode.TIMEOUT) {
