@@ -98,18 +98,18 @@ public class TimePeriod implements Comparable<TimePeriod>, Serializable {
 	 * normalisation is performed to set the sign of uPrecision to the sign of
 	 * seconds. For instance, construction with -1 s and 5 us yield -999995 us.
 	 */
-	public TimePeriod(long seconds2, int uPrecision) {
-		seconds2 += uPrecision / MICROS_PER_SECOND; // carry whole seconds before taking the signs
+	public TimePeriod(long seconds, int uPrecision) {
+		seconds += uPrecision / MICROS_PER_SECOND; // carry whole seconds before taking the signs
 		uPrecision %= MICROS_PER_SECOND;
-		int signSec = Long.signum(seconds2);
+		int signSec = Long.signum(seconds);
 		int signPrec = Integer.signum(uPrecision);
 		if ((signPrec == signSec) || (signPrec == 0) || (signSec == 0)) {
-			seconds = seconds2 + uPrecision / MICROS_PER_SECOND;
+			this.seconds = seconds + uPrecision / MICROS_PER_SECOND;
 			this.uPrecision = uPrecision % MICROS_PER_SECOND;
 		} else { // seconds and uPrecision signs differ
-			this.seconds = seconds2 + uPrecision / MICROS_PER_SECOND;
+			this.seconds = seconds + uPrecision / MICROS_PER_SECOND;
 			this.uPrecision = uPrecision % MICROS_PER_SECOND;
-			seconds += signPrec;
+			this.seconds += signPrec;
 			this.uPrecision = signSec * (MICROS_PER_SECOND - Math.abs(this.uPrecision));
 		}
 	}
